@@ -1,0 +1,21 @@
+package com.norneza.colourmyspace;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Recreates the activity when the selected-language preference changes. The activity must be
+ * assigned before this listener is registered.
+ */
+class LanguageChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+     BaseActivity activity;
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+                                          String key) {
+        if(key == "Locale.Helper.Selected.Language") {
+            Log.d("QWEQWE", "change");
+            activity.recreate();
+        }
+    }
+}
