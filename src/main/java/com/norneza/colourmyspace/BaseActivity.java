@@ -647,7 +647,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -669,15 +669,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Both strings use the 12-hour field hh with no AM/PM marker, so every time is read as AM. For
-     * example, "05/01/2020 12:30" parses to 00:30 that day. Equal times return false, because the
-     * test is strictly less-than.
+     * Both strings are read with the 24-hour field HH. Equal times return false, because the test
+     * is strictly less-than.
      */
     public boolean isOldTimeLessThanNewTime(String oldTime, String newTime) {
         // Text that fails to parse comes back as the current time from stringToCalendar, so a bad
         // oldTime compares as "now".
-        Calendar oldCal = stringToCalendar("dd/MM/yyyy hh:mm", oldTime);
-        Calendar newCal = stringToCalendar("dd/MM/yyyy hh:mm", newTime);
+        Calendar oldCal = stringToCalendar("dd/MM/yyyy HH:mm", oldTime);
+        Calendar newCal = stringToCalendar("dd/MM/yyyy HH:mm", newTime);
 
         return (oldCal.compareTo(newCal) < 0) ? true : false;
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.norneza.colourmyspace.Helpers.Utils_Constants;
 import com.norneza.colourmyspace.services.AuthenticationInterceptor;
 
 import java.io.IOException;
@@ -48,6 +49,7 @@ public class RetrofitClient {
                 return chain.proceed(chain.request().newBuilder().addHeader("device-type", "android").build());
             }
         });
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(Utils_Constants.serverUrl(chain.request().url().toString())).build()));
         TimeUnit timeUnit = TimeUnit.SECONDS;
         client = builder.connectTimeout(60, timeUnit).readTimeout(60, timeUnit).writeTimeout(60, timeUnit).build();
         if (retrofit == null) {

@@ -214,8 +214,8 @@ public class DB_ProductsModel implements Serializable {
     this.coverage_min = coverage_min;
   }
 
-  public void setFeatures (ArrayList <String> features) {
-    this.features = features;
+  public void setFeatures (List <String> features) {
+    this.features = (ArrayList <String>) features;
   }
 
   public void setId (@NonNull String id) {

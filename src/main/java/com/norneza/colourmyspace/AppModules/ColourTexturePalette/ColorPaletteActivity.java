@@ -162,7 +162,7 @@ public class ColorPaletteActivity extends BaseActivity implements FragmentColors
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });

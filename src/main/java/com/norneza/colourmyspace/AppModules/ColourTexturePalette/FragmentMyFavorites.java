@@ -261,7 +261,7 @@ public class FragmentMyFavorites extends BaseFragment {
 
                 // The position indexes the adapter's own item list, which the observer above keeps
                 // in step with the grid.
-                final Favourites favourites = favoritesAdapter.items.get(i);
+                final Favourites favourites = favoritesAdapter.favourites.get(i);
                 onButtonPressed(favourites);
 
                 // hue, saturation, lightness

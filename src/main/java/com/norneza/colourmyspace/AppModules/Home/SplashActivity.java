@@ -204,9 +204,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResponse(Call<DynamicContentResponse> call, Response<DynamicContentResponse> response) {
                 if (response.body() == null) {
-                    // With no body there is no content to compare against, so the chain stops here
-                    // and no next step is called.
-                    showAlertDialog(context.getString(R.string.api_toast_error_label), true);
+                    // With no body there is no content to compare against, so it is handled as a
+                    // failed check: carry on with the stored tables, or offer a retry.
+                    onFailure(call, new IOException(context.getString(R.string.api_toast_error_label)));
                 } else {
                     citiesContent = response.body().getCities();
                     productsContent = response.body().getProducts();
@@ -264,12 +264,11 @@ public class SplashActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The timestamp is stored as soon as any response arrives, before the body is
-                // checked, so the next launch compares against this value either way.
-                prefs.setTutorialLastUpdatedAt(tutorialContent.getLast_updated_at());
+                // The timestamp is stored only with a body, so a failed fetch is tried again.
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
+                    prefs.setTutorialLastUpdatedAt(tutorialContent.getLast_updated_at());
                     try {
                         String jsonString = response.body().string();
                         // Replaces tutorial_config.json in app-private storage with the latest
@@ -311,10 +310,10 @@ public class SplashActivity extends BaseActivity {
         call.enqueue(new Callback<List<DB_CitiesModel>>() {
             @Override
             public void onResponse(Call<List<DB_CitiesModel>> call, Response<List<DB_CitiesModel>> response) {
-                prefs.setCitiesLastUpdatedAt(citiesContent.getLast_updated_at());
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
+                    prefs.setCitiesLastUpdatedAt(citiesContent.getLast_updated_at());
                     // The table is cleared and then refilled from the response, so rows the server
                     // no longer returns are dropped.
                     dbCrud.deleteAllCities();
@@ -368,10 +367,10 @@ public class SplashActivity extends BaseActivity {
         call.enqueue(new Callback<List<DB_ProductsModel>>() {
             @Override
             public void onResponse(Call<List<DB_ProductsModel>> call, Response<List<DB_ProductsModel>> response) {
-                prefs.setProductsLastUpdatedAt(productsContent.getLast_updated_at());
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
+                    prefs.setProductsLastUpdatedAt(productsContent.getLast_updated_at());
                     dbCrud.deleteAllProducts();
 
                     DB_ProductsModel[] arrayobj = response.body().toArray(new DB_ProductsModel[0]);
@@ -426,10 +425,10 @@ public class SplashActivity extends BaseActivity {
         call1.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                prefs.setShadesLastUpdatedAt(shadesContent.getLast_updated_at());
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
+                    prefs.setShadesLastUpdatedAt(shadesContent.getLast_updated_at());
                     try {
                         dbCrud.deleteAllColours();
                         String jsonString = response.body().string();
@@ -490,10 +489,10 @@ public class SplashActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                prefs.setTexturesLastUpdatedAt(texturesContent.getLast_updated_at());
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
+                    prefs.setTexturesLastUpdatedAt(texturesContent.getLast_updated_at());
                     try {
                         dbCrud.deleteAllTextures();
                         String jsonString = response.body().string();

@@ -174,7 +174,7 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
                 ColorPickerColorModel cpColorModel = new ColorPickerColorModel();
                 if (colourModel != null) {
                     cpColorModel.setHexCode(colourModel.getShadeHexCode());
-                    cpColorModel.setShadeCode(colourModel.getShadeCode());
+                    cpColorModel.setShadeCode(Integer.valueOf(colourModel.getShadeCode()));
                     cpColorModel.setShadeName(colourModel.getShadeName());
                     colorPickerColors.add(cpColorModel);
 

@@ -189,7 +189,7 @@ public class PaintBudgetCalculatorActivity extends BaseActivity {
                 if(!drawer.isDrawerOpen(GravityCompat.START))
                     drawer.openDrawer(GravityCompat.START);
                 else
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
             }
         });
 

@@ -103,7 +103,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });

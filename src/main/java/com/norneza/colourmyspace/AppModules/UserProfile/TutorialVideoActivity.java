@@ -1,4 +1,4 @@
-package com.norneza.colourmyspace.AppModules.Inspiration;
+package com.norneza.colourmyspace.AppModules.UserProfile;
 
 import android.content.Intent;
 import android.os.Bundle;
