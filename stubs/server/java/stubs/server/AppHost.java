@@ -14,7 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.norneza.colourmyspace.AppModules.Home.SplashActivity;
+import com.norneza.colourmyspace.Db.AppDatabase;
+import com.norneza.colourmyspace.Helpers.Prefs_SessionManagement;
+import com.norneza.colourmyspace.Models.User;
 import com.norneza.colourmyspace.R;
 
 import org.robolectric.Robolectric;
@@ -46,6 +51,29 @@ public final class AppHost {
             System.setProperty("colourmyspace.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * A logged-in user as LoginActivity leaves one (the server account with password "secret123", the Room row
+     * and the session), for jobs whose login is not what they test.
+     */
+    public static User signIn(String email) {
+        User user = new User();
+        user.setId(UserData.ids.incrementAndGet());
+        user.setFirstName("Asha");
+        user.setLastName("Rao");
+        user.setEmail(email);
+        user.setMobileNo("9876543210");
+        user.setPincode("560001");
+        user.setIsSocial("false");
+        JsonObject account = new Gson().toJsonTree(user).getAsJsonObject();
+        account.addProperty("password", "secret123");
+        UserData.users.put(user.getId(), account);
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).userDao().insertAll(user);
+        Prefs_SessionManagement session = new Prefs_SessionManagement(RuntimeEnvironment.getApplication());
+        session.createLoginSession(user.getId(), "abcd", "");
+        session.setUserDetails("Asha Rao", email, user.getMobileNo(), user.getPincode());
+        return user;
     }
 
     /** Runs the main looper until done holds (network replies arrive on other threads), at most 10 s. */

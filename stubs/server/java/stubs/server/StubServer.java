@@ -111,6 +111,14 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ContentRoutes.register(this);
+        AccountRoutes.register(this);
+        PaletteRoutes.register(this);
+        VisualiserRoutes.register(this);
+        InspirationRoutes.register(this);
+        TrailsRoutes.register(this);
+        CalculatorRoutes.register(this);
+        LocatorRoutes.register(this);
+        VrRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
         return this;

@@ -1,0 +1,10 @@
+/*
+ * Server stand-in: inspiration content (trends, videos, articles, wall art, testimonials).
+ */
+package stubs.server;
+
+public class InspirationRoutes {
+
+    static void register(StubServer s) {
+    }
+}
