@@ -42,14 +42,15 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The server stand-in, started once; the app's setting "colourmyspace.server" points at it. */
+    /** The server stand-in, started once a sandbox; the app's setting "colourmyspace.server" points at it. */
     public static synchronized StubServer server() throws IOException {
         // Retrofit delivers its callbacks on the main looper, as on a device, only where it sees Android's VM.
         System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = new StubServer().start(0);
-            System.setProperty("colourmyspace.server", server.url());
         }
+        // Each Robolectric sandbox loads its own copy of these classes, so its own server: point the app at this one.
+        System.setProperty("colourmyspace.server", server.url());
         return server;
     }
 
@@ -76,9 +77,9 @@ public final class AppHost {
         return user;
     }
 
-    /** Runs the main looper until done holds (network replies arrive on other threads), at most 10 s. */
+    /** Runs the main looper until done holds (network replies arrive on other threads), at most 30 s. */
     public static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return true;

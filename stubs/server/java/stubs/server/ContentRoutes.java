@@ -1,6 +1,7 @@
 /*
  * Server stand-in, part 1: the content the splash screen syncs (content check, tutorials, cities, products,
- * shades, textures), served from stubs/server/data with a last-updated time per kind that a run may change.
+ * shades, textures), served from stubs/server/data with a last-updated time per kind that a run may change,
+ * and paths a run may make unavailable (503, as a server under maintenance answers).
  */
 package stubs.server;
 
@@ -11,20 +12,30 @@ import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ContentRoutes {
 
     /** Last-updated time per kind, "dd/MM/yyyy HH:mm" as the app compares them. */
     public static final Map<String, String> lastUpdated = new LinkedHashMap<>();
+    /** Paths (e.g. "/api/v3/content-check-api") that answer 503 until a run removes them. */
+    public static final Set<String> unavailable = ConcurrentHashMap.newKeySet();
 
     static {
+        reset();
+    }
+
+    /** Back to the first state: every kind last updated at 01/06/2026 09:00, every path available. */
+    public static void reset() {
         for (String kind : new String[]{"cities", "products", "shades", "textures", "youtubelinks"}) {
             lastUpdated.put(kind, "01/06/2026 09:00");
         }
+        unavailable.clear();
     }
 
     static void register(StubServer s) {
-        s.route("GET", "/api/v3/content-check-api", req -> {
+        route(s, "/api/v3/content-check-api", req -> {
             JsonObject body = new JsonObject();
             for (Map.Entry<String, String> e : lastUpdated.entrySet()) {
                 JsonObject kind = new JsonObject();
@@ -34,11 +45,16 @@ public class ContentRoutes {
             }
             return s.ok(body);
         });
-        s.route("GET", "/api/v3/youtubelinks", req -> s.ok(StubServer.data("tutorials.json")));
-        s.route("GET", "/api/v3/getallthecities", req -> s.ok(StubServer.data("cities.json")));
-        s.route("GET", "/api/v3/gettheproductdata", req -> s.ok(localised(StubServer.data("products.json"), req.query.get("lang"))));
-        s.route("GET", "/api/v3/data/shades.json", req -> s.ok(StubServer.data("shades.json")));
-        s.route("GET", "/api/v3/data/textures.json", req -> s.ok(StubServer.data("textures.json")));
+        route(s, "/api/v3/youtubelinks", req -> s.ok(StubServer.data("tutorials.json")));
+        route(s, "/api/v3/getallthecities", req -> s.ok(StubServer.data("cities.json")));
+        route(s, "/api/v3/gettheproductdata", req -> s.ok(localised(StubServer.data("products.json"), req.query.get("lang"))));
+        route(s, "/api/v3/data/shades.json", req -> s.ok(StubServer.data("shades.json")));
+        route(s, "/api/v3/data/textures.json", req -> s.ok(StubServer.data("textures.json")));
+    }
+
+    private static void route(StubServer s, String path, StubServer.Route route) {
+        s.route("GET", path, req -> unavailable.contains(path)
+                ? s.json(503, "{\"status\":false,\"message\":\"Service unavailable\"}") : route.handle(req));
     }
 
     /** Each item's "name" in the asked language where the data has a "name_<lang>", without the extra keys. */

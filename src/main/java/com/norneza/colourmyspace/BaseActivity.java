@@ -77,6 +77,7 @@ import com.norneza.colourmyspace.AppModules.UserProfile.LoginActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.MyCalculationsActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.MyPaletteActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.MyProjectsActivity;
+import com.norneza.colourmyspace.AppModules.UserProfile.ShowTutorialVideosActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.TutorialVideoActivity;
 import com.norneza.colourmyspace.Helpers.AnalyticsHelper;
 import com.norneza.colourmyspace.Helpers.CameraHelper;
@@ -410,6 +411,13 @@ public class BaseActivity extends AppCompatActivity {
                 MainActivity.isHome.setValue(false);
                 Intent intent = new Intent(ctx, ChooseLanguageActivity.class);
                 startActivity(intent);
+            }
+        });
+        drawer.findViewById(R.id.nav_tutorial).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.isHome.setValue(false);
+                startActivity(new Intent(ctx, ShowTutorialVideosActivity.class));
             }
         });
         tvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.norneza.colourmyspace;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -12,14 +13,16 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.norneza.colourmyspace.ApiController.LeadsApiService;
+import com.norneza.colourmyspace.ApiModels.SaveLeadRequest;
 import com.norneza.colourmyspace.AppModules.PainterLocator.FragmentPainters;
-import com.norneza.colourmyspace.Helpers.Prefs_SessionManagement;
 import com.norneza.colourmyspace.Helpers.Utils_Constants;
+import com.norneza.colourmyspace.Interfaces.RetrofitResponseCallback;
 
 /**
- * Lead form for a logged-out user: name, e-mail and mobile. The details are kept in the session
- * (the painter search sends them with its request), then the search continues through the host's
- * FragmentPainters.searchPainterListener.
+ * Lead form for a logged-out user: name, e-mail and mobile. The details go to the server as a lead
+ * through LeadsApiService, which keeps them in the session (the painter search sends them with its
+ * request); then the search continues through the host's FragmentPainters.searchPainterListener.
  */
 public class UserDetailsDialog extends DialogFragment {
 
@@ -84,14 +87,27 @@ public class UserDetailsDialog extends DialogFragment {
                 } else if (!Utils_Constants.isValidMobileNumber(mobile)) {
                     Toast.makeText(getActivity(), getString(R.string.register_toast_valid_mobile), Toast.LENGTH_SHORT).show();
                 } else {
-                    Prefs_SessionManagement session = new Prefs_SessionManagement(getActivity());
-                    session.setUserDetails(name, email, mobile, pincode);
-                    if ("Painter Locator".equals(module)) {
-                        session.setIsFindPainterCalled(true);
-                    }
-                    FragmentPainters.searchPainterListener listener = (FragmentPainters.searchPainterListener) getActivity();
-                    dismiss();
-                    listener.onSearchPainter(latitude, longitude, pincode);
+                    SaveLeadRequest lead = new SaveLeadRequest();
+                    lead.setUserFullName(name);
+                    lead.setEmail(email);
+                    lead.setMobileNo(mobile);
+                    lead.setPincode(pincode);
+                    lead.setModule(module);
+                    lead.setOsVersion(Build.VERSION.RELEASE);
+                    lead.setDeviceType("android");
+                    final FragmentPainters.searchPainterListener listener = (FragmentPainters.searchPainterListener) getActivity();
+                    // LeadsApiService keeps the details in the session once the server has them.
+                    new LeadsApiService(getActivity()).callLeadApi(lead, module, new RetrofitResponseCallback() {
+                        @Override
+                        public void onDone() {
+                            dismiss();
+                            listener.onSearchPainter(latitude, longitude, pincode);
+                        }
+
+                        @Override
+                        public void onFail() {
+                        }
+                    });
                 }
             }
         });

@@ -234,7 +234,7 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
                 .build();
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(SERVER_PATH)
+                .baseUrl(System.getProperty("colourmyspace.server", SERVER_PATH))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -362,7 +362,7 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
             // -1 is PackageManager.PERMISSION_DENIED; loading starts only when no permission was
             // denied.
             if (!permissionList.contains(-1)) {  //Permission.Approve.
-                doRetrieveData();
+                new ImageProcessTask().execute();
             } else {
                 List<Boolean> isNeedBeRequested = new ArrayList<>();
                 for (String s : mPermissions) {
@@ -440,10 +440,13 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
                                         imageList.add(item.getImagePath());
                                     }
                                 }
-                                // With nothing to send, no request is made, so prompt 3 never
-                                // follows.
+                                // With nothing to send, no request is made: prompt 2 points at the
+                                // listed images instead of prompt 3.
                                 if (!imageList.isEmpty()) {
                                     sendData(imageList);
+                                } else if (!mImageList.isEmpty()) {
+                                    mPromptCount = 2;
+                                    doPrompt();
                                 }
                             }
                         }
@@ -545,9 +548,11 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 for (int i = 0; i < mImageList.size(); i++) {
                     Image item = mImageList.get(i);
+                    // Only the images sent, and only when the host accepted them, are recorded by
+                    // file name so later loads read them as uploaded and leave them out of the
+                    // upload filter.
+                    if (!response.isSuccessful() || !data.contains(item.getImagePath())) continue;
                     item.setUploading(false);
-                    // Recorded by file name so later loads read them as uploaded and leave them
-                    // out of the upload filter.
                     mySharedPreference.setIsUploaded(new File(item.getImagePath()).getName(), true);
                     mImageList.set(i, item);
                 }

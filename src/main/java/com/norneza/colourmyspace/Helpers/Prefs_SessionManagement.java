@@ -372,7 +372,7 @@ public class Prefs_SessionManagement {
     }
 
     public void setUserID(String userID){
-        editor.putString(KEY_USER_ID,userID);
+        editor.putInt(KEY_USER_ID,Integer.parseInt(userID));
         editor.commit();
     }
 

@@ -230,9 +230,10 @@ public class ColourTrailsUpload extends BaseActivity {
 
     public void callUploadImage(File imageFile, String api_request, String user_name, String email, String mobile, String description) {
         showProgress(ctx.getString(R.string.loader_please_wait), false);
-        // The part's content type is guessed from the file extension. The image is sent under the
-        // form field "user_img".
-        RequestBody requestFile = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(imageFile.getName())), imageFile);
+        // The part's content type is guessed from the file extension ("image/*" when it is not
+        // known). The image is sent under the form field "user_img".
+        String contentType = URLConnection.guessContentTypeFromName(imageFile.getName());
+        RequestBody requestFile = RequestBody.create(MediaType.parse(contentType != null ? contentType : "image/*"), imageFile);
 
         MultipartBody.Part image = MultipartBody.Part.createFormData("user_img", imageFile.getName(), requestFile);
         RequestBody api = RequestBody.create(MediaType.parse("multipart/form-data"), api_request);

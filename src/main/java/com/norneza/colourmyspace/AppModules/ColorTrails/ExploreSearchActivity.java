@@ -154,9 +154,9 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
     }
 
     private void loadMore() {
-        // The next page is requested only while the current page is within the last reported total
+        // The next page is requested only while the current page is before the last reported total
         // and a query exists.
-        if (page <= totalPages && searchQuery.length() > 0) {
+        if (page < totalPages && searchQuery.length() > 0) {
             page = page + 1;
             lazyLoadProgress.setVisibility(View.VISIBLE);
             callSearchApi(searchQuery, 1, page);

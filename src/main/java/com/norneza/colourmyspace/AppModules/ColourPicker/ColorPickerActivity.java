@@ -322,7 +322,8 @@ public class ColorPickerActivity extends BaseActivity {
                 // Pixel coordinates are compared directly to touch coordinates because the bitmap
                 // is resized to the container's own width and height, so one bitmap pixel maps to
                 // one container pixel.
-                if (motionX > bitmap.getWidth() || motionY > bitmap.getHeight()) {
+                // Until the photo has loaded there is no bitmap to sample, so taps are ignored.
+                if (bitmap == null || motionX >= bitmap.getWidth() || motionY >= bitmap.getHeight()) {
                     return false;
                 }
                 // Move events never create a picker, so dragging a finger does not spawn one.

@@ -378,18 +378,26 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
                         Utils_Constants.deviceWidth(context) / ColorPickerActivity.no_of_pickers,
                         Utils_Constants.dpToPx(ColorPickerActivity.paddingDp, context));
 
-                // Colours fill slots 0, 1, 2 and so on in list order. The list must not hold more
-                // than no_of_pickers entries, and every shade code must be found in the colours
-                // table.
+                // Colours fill slots 0, 1, 2 and so on in list order. Shade codes no longer in the
+                // colours table, and colours past the last slot, are left out.
                 List<ColorPickerColorModel> modelList = (List<ColorPickerColorModel>) getIntent().getSerializableExtra("color_model_list");
                 int j = 0;
                 for (ColorPickerColorModel color : modelList) {
                     // This lookup runs synchronously here in onCreate.
                     Db_ColourModel model = database.coloursDao().getColourByShadeCode(String.valueOf(color.getShadeCode()));
-                    createPicker(j, model);
-                    j++;
+                    if (model != null && j < ColorPickerActivity.no_of_pickers) {
+                        createPicker(j, model);
+                        j++;
+                    }
                 }
                 sendEvent(modelList);
+                // With no colour left the detail pages have nothing to show, so the screen
+                // closes as it does when the last slot is removed.
+                if (j == 0) {
+                    Toast.makeText(context, R.string.preview_visualizer_select_color, Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
             }
         }
 

@@ -108,6 +108,12 @@ public class ColorPickerStripFragment extends BaseFragment {
                     end = pos;
                     start = pos - (windowSize - 1);
                 }
+                // A family too short for a backward window starts at its first shade and takes up
+                // to windowSize shades. With 4 shades and pos 1, it covers indices 0..3.
+                if (start < 0) {
+                    start = 0;
+                    end = Math.min(data.size(), windowSize) - 1;
+                }
 
                 for (int i = start; i <= end; i++) {
                     CoordinatingColorModel coordinatingColorModel = new CoordinatingColorModel(data.get(i));

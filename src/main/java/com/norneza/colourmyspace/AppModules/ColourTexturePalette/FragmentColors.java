@@ -225,7 +225,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
             notFoundText = rootView.findViewById(R.id.not_found);
             shadeModels.clear();
             // With a product filter, a shade is kept only when its product_ids contain the
-            // product's id and the product's shade codes contain the shade id. Both conditions
+            // product's id and the product's shade codes contain the shade code. Both conditions
             // must hold.
             if (fromProduct) {
                 List<Db_ColourModel> sl = new ArrayList<>();
@@ -233,7 +233,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                 if (sl.size() > 0) {
                     for (int i = 0; i < sl.size(); i++) {
                         if (sl.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                            if (selectedProduct.getShade_codes().contains(sl.get(i).getShadeId())) {
+                            if (selectedProduct.getShade_codes().contains(sl.get(i).getShadeCode())) {
                                 shadeModels.add(sl.get(i));
                             }
                         }
@@ -252,7 +252,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                 if (sl.size() > 0) {
                     for (int i = 0; i < sl.size(); i++) {
                         if (sl.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                            if (selectedProduct.getShade_codes().contains(sl.get(i).getShadeId())) {
+                            if (selectedProduct.getShade_codes().contains(sl.get(i).getShadeCode())) {
                                 searchShadeModels.add(sl.get(i));
                             }
                         }
@@ -422,7 +422,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                             if (sl2.size() > 0) {
                                 for (int i = 0; i < sl2.size(); i++) {
                                     if (sl2.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                                        if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeId())) {
+                                        if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeCode())) {
                                             shadeModels.add(sl2.get(i));
                                         }
                                     }
@@ -618,7 +618,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                         if (sl2.size() > 0) {
                             for (int i = 0; i < sl2.size(); i++) {
                                 if (sl2.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                                    if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeId())) {
+                                    if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeCode())) {
                                         shadeModels.add(sl2.get(i));
                                     }
                                 }
@@ -737,11 +737,13 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
             }));
         } else {
             // Reached when there are no primary colours, for example after a product filter
-            // matches none. The shade views are hidden and the search adapter is bound to an empty
-            // list, so onQueryTextChange still has an adapter to filter.
+            // matches none, or an empty colours table on the first load, before the other branch
+            // has found the list. The shade views are hidden and the search adapter is bound to an
+            // empty list, so onQueryTextChange still has an adapter to filter.
             shadesLayout.setVisibility(View.GONE);
             primaryColorsLayout.setVisibility(View.GONE);
             searchShadeModels.clear();
+            searchColorList = rootView.findViewById(R.id.rv_search_color_list);
             searchColorList.setLayoutManager(new LinearLayoutManager(context));
             searchColorList.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             adapterSearchColor = new AdapterSearchColor(context, searchShadeModels);

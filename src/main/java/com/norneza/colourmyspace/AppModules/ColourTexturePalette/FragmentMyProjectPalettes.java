@@ -203,7 +203,10 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
                     unsetFavoriteImage();
                     if ("".equals("")) {
                         Favourites favourite = database.favouritesDao().findByShadeCode(shadeCode);
-                        callDeleteFavouriteAPI(favourite);
+                        // As in the preset screen, nothing is sent without a local favourite row.
+                        if (favourite != null) {
+                            callDeleteFavouriteAPI(favourite);
+                        }
                     } else {
                         Favourites favourite = database.favouritesDao().findByTextureID("");
                         callDeleteFavouriteAPI(favourite);

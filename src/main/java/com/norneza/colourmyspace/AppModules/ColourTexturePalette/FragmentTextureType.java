@@ -239,7 +239,10 @@ public class FragmentTextureType extends BaseFragment {
 
                                 }else{
                                     fallbackFavourite = Utils_Constants.isFavourite(db, session.getUserID(), selected.getId(), "1");
-                                    callDeleteFavouriteAPI(fallbackFavourite);
+                                    // Nothing is sent while the saved row has not landed yet.
+                                    if (fallbackFavourite != null) {
+                                        callDeleteFavouriteAPI(fallbackFavourite);
+                                    }
 
                                 }
 

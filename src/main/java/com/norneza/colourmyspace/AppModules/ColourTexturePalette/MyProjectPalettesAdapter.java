@@ -66,21 +66,19 @@ public class MyProjectPalettesAdapter extends RecyclerView.Adapter<MyProjectPale
                 colourShadeView.setOnClickListener(clickListener);
 
             }
-            // the delete icon is shown only when palettes come from the palette API
-            if(FragmentMyProjectPalettes.callMyPaletteApi){
+        }
+        // Set once per row, after the colours, so a palette with no colour still gets them.
+        // the delete icon is shown only when palettes come from the palette API
+        if(FragmentMyProjectPalettes.callMyPaletteApi){
             holder.deleteIcon.setTag(project);
             holder.deleteIcon.setVisibility(View.VISIBLE);
 
-            }else{
-                holder.deleteIcon.setVisibility(View.GONE);
-            }
-            holder.deleteIcon.setOnClickListener(clickListener);
-            holder.parentLayout.setTag(project);
-            holder.parentLayout.setOnClickListener(clickListener);
-
-
-
+        }else{
+            holder.deleteIcon.setVisibility(View.GONE);
         }
+        holder.deleteIcon.setOnClickListener(clickListener);
+        holder.parentLayout.setTag(project);
+        holder.parentLayout.setOnClickListener(clickListener);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
         }
 
         // to perform update if this activity is open from full background
-        if(fullBgColor != -1){
+        if(fullBgColor != null){
             // Clicking the first slot runs increaseWeightOfView, which enlarges it and makes its
             // entry the active one.
             firstView.performClick();
@@ -314,7 +314,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                     Toast.makeText(ColorVisualiserActivity.this, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                 } else if (response.body().getStatus() == 1) {
                     String imageurl = response.body().getUrl();
-                    imageurl = "http://203.0.113.10/" + imageurl;
+                    imageurl = Utils_Constants.serverUrl("http://203.0.113.10/" + imageurl);
                     GlideApp.with(context)
                             .asBitmap()
                             .load(imageurl)
@@ -1204,8 +1204,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
     /**
      * Inverse of convertBrightnessFilterInPercent, but the result is a seek bar progress, not a
-     * brightnessLevel. 0.0 gives 64, -0.5 gives 0 and 0.5 gives 128. initBrightnessFilter passes
-     * it to setProgress, and the listener adds 64 back to get the level.
+     * brightnessLevel. 0.0 gives 64, -0.5 gives 0 and 0.5 gives 128. onCreate adds 64 to get the
+     * level, and initBrightnessFilter shows it on the slider.
      */
     public int convertBrightnessPercentToInt(Double brightness) {
         int brightness_in_int;
@@ -1402,10 +1402,11 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
         Bitmap cm = polygonBmp.copy(polygonBmp.getConfig(), true);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        // SRC_OUT keeps the preset only where the polygon bitmap is transparent and clears the
-        // wall area. The final SRC_OVER puts the painted wall back, so the result is the preset
-        // with that wall replaced.
-        canvas_polygon.drawBitmap(presetBitmap, 0, 0, paint);
+        // SRC_OUT keeps the current picture (baseBitmap: the preset with the walls painted so far)
+        // only where the polygon bitmap is transparent and clears the wall area. The final
+        // SRC_OVER puts the painted wall back, so the result is that picture with this wall
+        // replaced and the other walls kept.
+        canvas_polygon.drawBitmap(baseBitmap, 0, 0, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas_polygon.drawBitmap(cm, 0, 0, paint);
@@ -1481,8 +1482,9 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
         canvasView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // color should be selected for tapping
-                if (activeColor == -1 && activeTextureFlag == -1) {
+                // color should be selected for tapping (activeType stays "" until a colour or an
+                // active texture is chosen; activeColor -1 is also white)
+                if (activeType.equals("")) {
                     return false;
                 }
                 // touchEnabled blocks a second fill while one is running. Only ACTION_DOWN starts
@@ -1520,8 +1522,9 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
     /**
      * Photo mode only. Progress 0..128 maps to brightnessLevel 64..192, so the starting progress
-     * of 64 means level 128, an offset of 0. The listener is registered before the update path's
-     * setProgress below, so that call runs onProgressChanged and recomputes brightnessLevel.
+     * of 64 means level 128 (the default level), an offset of 0. The listener is registered before
+     * the update path's setProgress below, so that call runs onProgressChanged when it moves the
+     * slider.
      */
     public void initBrightnessFilter() {
         if(!isPresetSelected()) {
@@ -1558,9 +1561,9 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
             });
         }
         if(isUpdate && !isPresetSelected()) {
-            // At this point brightnessLevel holds a progress value set in onCreate from
-            // convertBrightnessPercentToInt. The listener turns it back into a level.
-            brightnessSeekBar.setProgress(brightnessLevel);
+            // brightnessLevel holds the saved level set in onCreate; the slider shows it as
+            // progress level - 64 (the listener computes the same level again).
+            brightnessSeekBar.setProgress(brightnessLevel - 64);
         }
     }
 
@@ -1653,8 +1656,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
     public final static String PROJECT_ID = "projectID";
 
     /**
-     * -1 means no color has been chosen. Canvas taps are ignored while both this and
-     * activeTextureFlag are -1.
+     * -1 until a color is chosen (also the opaque fill of texture masks). Canvas taps are ignored
+     * while activeType is "".
      */
     int activeColor = -1;
     String localeLanguage = "";
@@ -1961,12 +1964,12 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
     public String active_share_package = "";
 
     public String gray_file_name = "gray.png";
-    public final int default_lighting_val = 65;
+    public final int default_lighting_val = 128;
     int brightnessLevel = default_lighting_val;
     /**
-     * -1 means no full-background color was passed in.
+     * null means no full-background color was passed in (every int, -1 too, is a colour).
      */
-    int fullBgColor = -1;
+    Integer fullBgColor = null;
 
     /**
      * Builds the share image off the UI thread and shares it from onPostExecute. A logo sits at
@@ -2119,7 +2122,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                 recentColors.addAll(visualiserProjectColors);
             }
             if (intent.hasExtra("full_bg_color")) // full_bg_color tag is giving entire background to room type
-                fullBgColor = intent.getExtras().getInt("full_bg_color", -1);
+                fullBgColor = intent.getExtras().getInt("full_bg_color");
         }
 
         // An update loads the saved project by ID, and its entries replace any colors passed in.
@@ -2159,11 +2162,12 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                     lightEffectType = "Sun Light";
                 }
             } else {
-               // A photo project's saved intensity is turned into a seek bar progress.
+               // A photo project's saved intensity is turned into a seek bar progress, and the
+               // level is that progress plus 64, as the slider's listener computes it.
                if(project.getLightIntensity() != null)
-                   brightnessLevel = convertBrightnessPercentToInt(project.getLightIntensity());
+                   brightnessLevel = 64 + convertBrightnessPercentToInt(project.getLightIntensity());
                else
-                   brightnessLevel = convertBrightnessPercentToInt(65.0);
+                   brightnessLevel = 64 + convertBrightnessPercentToInt(0.0);
             }
         } else {
             // sun light is selected by default
@@ -2319,9 +2323,9 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
             presetBitmap = resized;
             drawnBitmap = presetBitmap;
 
-            // For presets, baseBitmap starts as a blank RGB_565 bitmap the size of the preset,
-            // shown in canvasView.
-            baseBitmap = Bitmap.createBitmap(presetBitmap.getWidth(), drawnBitmap.getHeight(), Bitmap.Config.RGB_565);
+            // For presets, baseBitmap starts as a mutable copy of the preset, shown in canvasView;
+            // each wall paint is laid over it.
+            baseBitmap = presetBitmap.copy(Bitmap.Config.ARGB_8888, true);
             canvasView.setImageBitmap(baseBitmap);
 
             visualiserImage.setImageBitmap(presetBitmap);
@@ -2373,7 +2377,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                     }
                 }
 
-                if (project.getImage() != null || !TextUtils.isEmpty(project.getImage())) {
+                if (project.getImage() != null && !TextUtils.isEmpty(project.getImage())) {
                     File imgFile = new File(getFilesDir() + File.separator + "captured.jpeg");
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -2387,7 +2391,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                 // Without a full background color, each wall is painted with its default color in
                 // turn on a worker thread, and each result is posted to the UI. activeColor ends
                 // up set to the last wall's color.
-                if (fullBgColor == -1) {
+                if (fullBgColor == null) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -187,9 +187,16 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
                                                 // back stack beneath the visualiser.
                                                 startActivity(i);
                                             } catch (Exception e) {
+                                                dismissProgress();
                                                 e.printStackTrace();
                                             }
                                         }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        // An image that cannot be loaded takes the loader down too.
+                                        dismissProgress();
                                     }
 
                                     @Override

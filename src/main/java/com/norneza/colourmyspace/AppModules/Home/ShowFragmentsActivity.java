@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.norneza.colourmyspace.AppModules.ColorTrails.FragmentExploreDetails;
-import com.norneza.colourmyspace.AppModules.ColorTrails.FragmentTrailsSocialFeed;
+import com.norneza.colourmyspace.AppModules.ColorTrails.FragmentColourTrails;
 import com.norneza.colourmyspace.AppModules.PainterLocator.FragmentPainters;
 import com.norneza.colourmyspace.AppModules.PainterLocator.FragmentPaintersList;
 import com.norneza.colourmyspace.AppModules.StoreLocator.FragmentStores;
@@ -20,7 +20,7 @@ import com.norneza.colourmyspace.R;
 
 /**
  * Hosts one screen chosen by the extras it is started with:
- * "is_colour_trails" the Colour Trails feed; "is_profile" the profile details (login needed);
+ * "is_colour_trails" the Colour Trails screen; "is_profile" the profile details (login needed);
  * "goToStore" (back label) + "source_page" the store search, then the store list;
  * "goToPainter" (back label) + "source_page" the painter search, then the painter list;
  * "is_explore_details" + "model" (ExploreImageGallery) one Colour Trails picture.
@@ -43,7 +43,7 @@ public class ShowFragmentsActivity extends BaseActivity implements FragmentPaint
             return;
         }
         if (intent.hasExtra("is_colour_trails")) {
-            replaceFragment(FragmentTrailsSocialFeed.newInstance(), false);
+            replaceFragment(FragmentColourTrails.newInstance(), false);
         } else if (intent.hasExtra("is_profile")) {
             if (new Prefs_SessionManagement(this).isLoggedIn()) {
                 replaceFragment(EditDetailsFragment.newInstance(), false);

@@ -157,8 +157,8 @@ public class SplashActivity extends BaseActivity {
 
     public void isOldVersionCodeLessNew() {
         // Blanking a timestamp forces a refetch, because each check method treats an empty value
-        // as never fetched. The version is only raised to 28 in routeToAppropriatePage, and only
-        // for a logged-in user, so until then this reset repeats on every launch.
+        // as never fetched. routeToAppropriatePage raises the version to 28, so this reset runs
+        // once.
         if (prefs.getVersion() < 28) {
             prefs.setTutorialLastUpdatedAt("");
             prefs.setCitiesLastUpdatedAt("");
@@ -553,12 +553,16 @@ public class SplashActivity extends BaseActivity {
             // raised so that later launches go to MainActivity.
             if (prefs.getVersion() < 28) {
                 prefs.setVersionCode(28);
+                // logoutUser itself starts LoginActivity on a cleared task, so no second one here.
                 sessionManager3.logoutUser(getApplication());
-                intent = new Intent(this, LoginActivity.class);
+                finish();
+                return;
             } else {
                 intent = new Intent(this, MainActivity.class);
             }
         } else {
+            // Raised here too, so a user who logs in later is not logged out by the check above.
+            prefs.setVersionCode(28);
             intent = new Intent(this, LoginActivity.class);
         }
         startActivity(intent);

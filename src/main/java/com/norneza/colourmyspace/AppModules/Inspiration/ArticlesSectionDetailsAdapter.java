@@ -56,6 +56,7 @@ public class ArticlesSectionDetailsAdapter extends RecyclerView.Adapter<Articles
         GlideApp.with(context).clear(holder.banner);
         // An empty image URL hides the banner instead of loading it.
         if(!data.get(position).getImageUrl().isEmpty()) {
+            holder.banner.setVisibility(View.VISIBLE);
             GlideApp.with(context).load(data.get(position).getImageUrl())
                     .placeholder(R.drawable.ic_image_black_24dp)
                     .error(R.drawable.ic_image_black_24dp)

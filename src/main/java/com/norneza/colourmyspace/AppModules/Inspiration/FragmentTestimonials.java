@@ -196,18 +196,15 @@ public class FragmentTestimonials extends BaseFragment implements SwipeRefreshLa
         viewModel.getAllTestimonials().observe(this, new Observer<List<NornezaTestimonailsModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaTestimonailsModel> testimonailsModels) {
-                // An empty list leaves the adapter and the no-data label as they were.
+                // An empty list only shows the no-data label; the adapter keeps the list it had.
                 if (testimonailsModels.size() > 0) {
-
-                    if (testimonailsModels.size() > 0) {
-                        adapter.setList(testimonailsModels);
-                        // Keeping the delivered list lets the posted check skip its fetch once
-                        // rows exist.
-                        testimonials = testimonailsModels;
-                        noDataText.setVisibility(View.GONE);
-                    } else {
-                        noDataText.setVisibility(View.VISIBLE);
-                    }
+                    adapter.setList(testimonailsModels);
+                    // Keeping the delivered list lets the posted check skip its fetch once
+                    // rows exist.
+                    testimonials = testimonailsModels;
+                    noDataText.setVisibility(View.GONE);
+                } else {
+                    noDataText.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -227,10 +224,6 @@ public class FragmentTestimonials extends BaseFragment implements SwipeRefreshLa
         );
 
         initFilterRecyclerView(view);
-
-        // Fetches every time the view is created, in addition to any fetch the posted check
-        // starts.
-        saveInDb();
 
         return view;
     }

@@ -161,6 +161,10 @@ public class FragmentTrendsDetail extends BaseFragment implements View.OnClickLi
 
             for (int i = 0; i < codes.length; i++) {
                 Db_ColourModel colourModelFromDb = database.coloursDao().getColourByShadeCode(codes[i].trim());
+                // Codes with no row in the local colours table are skipped.
+                if (colourModelFromDb == null) {
+                    continue;
+                }
                 ColorPickerColorModel pickerModel = new ColorPickerColorModel();
                 pickerModel.setHexCode(colourModelFromDb.getShadeHexCode());
                 // The shade code from the database must be numeric text; Integer.valueOf throws

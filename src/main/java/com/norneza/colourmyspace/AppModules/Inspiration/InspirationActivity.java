@@ -81,7 +81,7 @@ public class InspirationActivity extends BaseActivity implements FragmentTrends.
 
         activity=this;
         language=LocaleHelper.getLanguage(ctx);
-        showTutorialPromptForSection(language, "Previews");
+        showTutorialPromptForSection(language, "Inspiration");
 
         navButton = findViewById(R.id.nav_btn);
 

@@ -70,8 +70,9 @@ public class YoutubeVidoeFullScreenActivity extends YouTubeBaseActivity {
                         @Override
                         public void onVideoEnded() {
                             // Closes when the video ends. The embedded activity already finished
-                            // itself, so the user returns to whatever screen opened it.
-                            finish();
+                            // itself, so the user returns to whatever screen opened it. Qualified,
+                            // as the listener is itself an activity class.
+                            YoutubeVidoeFullScreenActivity.this.finish();
                         }
 
                         @Override

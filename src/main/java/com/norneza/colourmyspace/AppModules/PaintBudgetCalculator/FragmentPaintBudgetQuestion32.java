@@ -112,10 +112,12 @@ public class FragmentPaintBudgetQuestion32 extends BaseCalculatorFragment implem
             public void onClick(View v) {
 
                 String windowArea = windowArea_et.getText().toString();
-                // The checks run in order: empty area, then zero area, then no window count picked
-                // (WINDOWS still 0). Both "0" and "0.0" count as zero.
+                // The checks run in order: empty area, then a lone ".", then zero area, then no
+                // window count picked (WINDOWS still 0). Both "0" and "0.0" count as zero.
                 if("".equals(windowArea)){
                     Toast.makeText(getActivity(), getActivity().getString(R.string.pbc_q32_toast_enter_window_area), Toast.LENGTH_SHORT).show();
+                }else if(".".equals(windowArea)){
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.register_toast_enter__valid_details), Toast.LENGTH_SHORT).show();
                 }else if(Double.parseDouble(windowArea)==0){
                     Toast.makeText(getActivity(), getActivity().getString(R.string.pbc_q32_toast_window_not_zero), Toast.LENGTH_SHORT).show();
                 }else if(PaintBudgetCalculatorActivity.WINDOWS == 0){

@@ -81,10 +81,12 @@ public class FragmentPaintBudgetQuestion4 extends BaseCalculatorFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty and zero entries are rejected. The area is stored only when both checks
-                // pass, so a rejected entry keeps the previous value.
+                // Empty, lone "." and zero entries are rejected. The area is stored only when the
+                // checks pass, so a rejected entry keeps the previous value.
                 if("".equals(carpetArea_et.getText().toString())){
                     Toast.makeText(getActivity(), getActivity().getString(R.string.pbc_q4_toast_carpet_area), Toast.LENGTH_SHORT).show();
+                }else if(".".equals(carpetArea_et.getText().toString())){
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.register_toast_enter__valid_details), Toast.LENGTH_SHORT).show();
                 }else if(Double.parseDouble(carpetArea_et.getText().toString())==0){
                     Toast.makeText(getActivity(), getActivity().getString(R.string.pbc_q4_toast_area_not_zero), Toast.LENGTH_SHORT).show();
                 }else{

@@ -127,15 +127,15 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
         }
 
         roomsView.setText(context.getString(R.string.pbc_solution_room)+" "+savedCalculation.getRooms());
-        // Rooms are shown only when the stored space type is "0"; any other value hides them.
-        if ("0".equals(savedCalculation.getSpaceType())){
+        // Rooms are shown only for an interior calculation (the product's paint type is stored).
+        if (VAL_TYPE_OF_SPACE_INTERIOR.equals(savedCalculation.getSpaceType())){
             roomsView.setVisibility(View.VISIBLE);
         }else{
             roomsView.setVisibility(View.GONE);
         }
         quantityRequiredView.setText(savedCalculation.getReqQuantity() + " Ltr");
         calculatedAmountView.setText("Rs. " + savedCalculation.getRoomsPriceInitial() + " to Rs. " + savedCalculation.getRoomsPriceFinal());
-        plainWallAmountView.setText("Rs. " + savedCalculation.getBasecoatPriceInitial() + " to Rs. " + savedCalculation.getBasecoatPriceFinal());
+        plainWallAmountView.setText("Rs. " + savedCalculation.getPriceInitial() + " to Rs. " + savedCalculation.getPriceFinal());
         basecoatQuantityView.setText(savedCalculation.getBasecoatReqQuantity() + " Ltr");
         basecoatAmountView.setText("Rs. " + savedCalculation.getBasecoatPriceInitial() + " to Rs. " + savedCalculation.getBasecoatPriceFinal());
         puttyQuantityView.setText(savedCalculation.getPuttyReqQuantity() + " Kg");
@@ -698,7 +698,7 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PaintBudgetSolutionActivity.this, ShowFragmentsActivity.class);
-                intent.putExtra("goToStore", context.getString(R.string.pbc_back_from_painters));
+                intent.putExtra("goToStore", context.getString(R.string.pbc_back_from_stores));
                 intent.putExtra("source_page", "Paint Budget Calculator");
                 startActivity(intent);
             }
@@ -783,8 +783,12 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
                                 calculation.setCalculatorType(isBasicCalculator ? "1" : "2");
                                 calculation.setSpaceType(selectedProduct.getPaint_type());
                                 calculation.setRooms(String.valueOf(NUMBER_OF_ROOMS));
-                                calculation.setPriceInitial(totalPriceInitial);
-                                calculation.setPriceFinal(totalPriceFinal);
+                                // Totals go under rooms_price_*, which the saved view and the
+                                // list read; price_* holds the plain-wall figures.
+                                calculation.setRoomsPriceInitial(totalPriceInitial);
+                                calculation.setRoomsPriceFinal(totalPriceFinal);
+                                calculation.setPriceInitial(plainWallPriceInitial);
+                                calculation.setPriceFinal(plainWallPriceFinal);
                                 calculation.setReqQuantity(paintQuantity);
                                 calculation.setPuttyPriceInitial(puttyPriceInitial);
                                 calculation.setPuttyPriceFinal(puttyPriceFinal);
@@ -1015,12 +1019,12 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
     }
 
     /**
-     * Reports viewing of a stored calculation. Space type "int" maps to interior and any other
-     * value to exterior. It is only called when a product was found.
+     * Reports viewing of a stored calculation. Space type "Interior" maps to interior and any
+     * other value to exterior. It is only called when a product was found.
      */
     public void onCalculationViewedCleverTap (DB_ProductsModel product){
         HashMap<String, Object> prodObj = new HashMap<>();
-        String spaceType = savedCalculation.getSpaceType().equals("int") ? VAL_TYPE_OF_SPACE_INTERIOR : VAL_TYPE_OF_SPACE_EXTERIOR;
+        String spaceType = savedCalculation.getSpaceType().equals(VAL_TYPE_OF_SPACE_INTERIOR) ? VAL_TYPE_OF_SPACE_INTERIOR : VAL_TYPE_OF_SPACE_EXTERIOR;
         String calcType = savedCalculation.getCalculatorType().equals("1") ? "Basic" : "Advance";
         String projectName = savedCalculation.getProjectName();
         String rooms = savedCalculation.getRooms();
@@ -1135,11 +1139,11 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
                     basecoatPriceInitial, basecoatPriceFinal, basecoatReqQuantity);
         } else if (eventName.equals("Calculation_Saved") || eventName.equals("Calculation_Saved")) {
             if (isBasicCalculator)
-                analyticsHelper.basicCalculationSaved(calcType, "", spaceType, typeOfProject, numberOfRooms, totalCarpetArea, typeOfFinish, productName, productId, productCategory,
+                analyticsHelper.basicCalculationSaved(calcType, projectName, spaceType, typeOfProject, numberOfRooms, totalCarpetArea, typeOfFinish, productName, productId, productCategory,
                         totalReqQuantity, roomsPriceInitial, roomsPriceFinal, puttyPriceInitial, puttyPriceFinal, puttyReqQuantity, basecoatPriceInitial,
                         basecoatPriceFinal, basecoatReqQuantity);
             else
-                analyticsHelper.advanceCalculationSaved(calcType, "", typeOfProject, roomWidth, roomLength, roomHeight, includeCeilingText, wallOneFinishComb,
+                analyticsHelper.advanceCalculationSaved(calcType, projectName, typeOfProject, roomWidth, roomLength, roomHeight, includeCeilingText, wallOneFinishComb,
                         wallTwoFinishComb, wallThreeFinishComb, wallFourFinishComb, totalInternalDoors, intDoors, intDoorsText,
                         totalWindows, windows, windowsText, productName, productId, productCategory,
                         totalReqQuantity, roomsPriceInitial, roomsPriceFinal, puttyPriceInitial, puttyPriceFinal, puttyReqQuantity,

@@ -185,12 +185,12 @@ public class FragmentStoresList extends BaseFragment implements View.OnClickList
                         Type listType = new TypeToken<Collection<Db_StoresModel>>() {
                         }.getType();
                         Collection<Db_StoresModel> result = (Collection<Db_StoresModel>) gson.fromJson(jsonResponse, listType);
-                        recyclerViewAdapter.notifyDataSetChanged();
 
                         // The list is refilled in place rather than reassigned, because the
                         // adapter holds a reference to it.
                         distanceFilteredStoresList.clear();
                         distanceFilteredStoresList.addAll(result);
+                        recyclerViewAdapter.notifyDataSetChanged();
                         // The no-data label shows only when the server returns zero stores.
                         if (distanceFilteredStoresList.size() != 0) {
                             noDataTextView.setVisibility(View.GONE);

@@ -40,8 +40,8 @@ public class ChooseLanguageActivity extends BaseActivity {
     private HashMap<String, String> languages = new HashMap<>();
 
     /**
-     * Set only by the row click listeners and cleared by unSelectAllLangauges. It stays empty
-     * until a row is tapped.
+     * Set from the current language in checkCurrentLanguage or by a row tap, and cleared by
+     * unSelectAllLangauges.
      */
     String selectedCode = "";
     /**
@@ -108,10 +108,10 @@ public class ChooseLanguageActivity extends BaseActivity {
 
     /**
      * Marks the row for the saved language when the screen opens. Any code outside the ten cases,
-     * including an empty one, falls back to English. Only selectedName is set here, not
-     * selectedCode.
+     * including an empty one, falls back to English. Continue without a tap keeps this language.
      */
     public void checkCurrentLanguage(String code) {
+        selectedCode = code;
         switch (code) {
             case CODE_ENGLISH:
                 englishCheck.setVisibility(View.VISIBLE);
@@ -155,6 +155,7 @@ public class ChooseLanguageActivity extends BaseActivity {
                 break;
             default:
                 englishCheck.setVisibility(View.VISIBLE);
+                selectedCode = CODE_ENGLISH;
                 selectedName = LANGUAGE_ENGLISH;
                 break;
         }

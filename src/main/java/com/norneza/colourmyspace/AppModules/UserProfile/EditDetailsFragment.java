@@ -419,8 +419,8 @@ public class EditDetailsFragment extends BaseFragment {
                 return;
             }
 
-            // A fresh User is built, so any field not set below keeps the User default in both the
-            // request and the local row.
+            // A fresh User is built; the fields this form doesn't edit are carried over from the
+            // stored row, so the request and the local row keep them.
             User updatedUser = new User();
             updatedUser.setId(session.getUserID());
             updatedUser.setFirstName(firstName);
@@ -434,6 +434,10 @@ public class EditDetailsFragment extends BaseFragment {
             updatedUser.setFlat_no(flat_no);
             updatedUser.setBuilding(building);
             updatedUser.setStreet(street);
+            updatedUser.setPincode(user.getPincode());
+            updatedUser.setUser_image(user.getUser_image());
+            updatedUser.setIsSocial(user.getIsSocial());
+            updatedUser.setSocialId(user.getSocialId());
 
             callUpdateProfileAPI(updatedUser);
 

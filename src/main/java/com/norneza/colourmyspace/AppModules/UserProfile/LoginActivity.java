@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         loginButton = findViewById(R.id.login);
         forgotPasswordTextView = findViewById(R.id.forgotPassword);
         fb_login_btn = findViewById(R.id.fb_login_btn);
-        fb_login_btn.setReadPermissions(Arrays.asList("public_profile"));
+        fb_login_btn.setReadPermissions(Arrays.asList("public_profile", "email"));
         callbackManager = CallbackManager.Factory.create();
         facebookLoginLayout = findViewById(R.id.fb_login);
 
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                                     onBackPressed();
                                     finish();
                                 } else {
-                                    FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(user.getId()));
+                                    FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(sessionManager4.getUserID()));
                                     Intent intent = new Intent(context, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);

@@ -262,7 +262,9 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
                     projects.addAll(projectGetAllResponse.getProjects());
                     AsyncDbCrud dbCrud = new AsyncDbCrud(context);
                     dbCrud.deleteAllProjects();
-                    dbCrud.insertVisualiserProjects(projects);
+                    // The reply's own list is stored: the database observer may empty `projects`
+                    // before the posted insert runs.
+                    dbCrud.insertVisualiserProjects(projectGetAllResponse.getProjects());
 
                     ArrayList<String> projectsName = new ArrayList<>();
                     for (VisualiserProject project : projects) {

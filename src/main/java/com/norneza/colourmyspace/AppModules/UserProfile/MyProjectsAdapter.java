@@ -38,8 +38,8 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Re
 
     String imageName = "";
     /**
-     * `imageName` and `brightness` are fields, not locals, so they keep their values from one bind
-     * to the next.
+     * `imageName` and `brightness` are fields, not locals, so each bind sets them afresh (and
+     * clears the image's filter) before a recycled holder shows another row.
      */
     int brightness = 65;
 
@@ -98,10 +98,12 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Re
 
         holder.background_image.setImageResource(0);
         holder.image.setImageResource(0);
+        holder.image.clearColorFilter();
 
         // Preset rows use a bundled drawable chosen by name. "White Light" and "Yellow Light" add
         // a suffix, and any other light type uses the plain preset name.
         if (project.getMobilePreset() != null && !project.getMobilePreset().equals("")) {
+            imageName = project.getMobilePreset();
             if (project.getLightEffectType() != null && !project.getLightEffectType().isEmpty()) {
                 switch (project.getLightEffectType()) {
                     case "Sun Light":

@@ -231,8 +231,8 @@ public class RegisterActivity extends BaseActivity {
         String confirmPassword = confirmPasswordField.getText().toString();
         String dateOfBirth = dobView.getText().toString();
         // The city is read by spinner position from cityNames. The position is only meaningful
-        // while cityNames is the list the spinner is showing.
-        String selectedCity = cityNames.get(citySpinner.getSelectedItemPosition());
+        // while cityNames is the list the spinner is showing; with no cities loaded it is null.
+        String selectedCity = cityNames.size() > 0 ? cityNames.get(citySpinner.getSelectedItemPosition()) : null;
         String selectedState = stateInput.getText().toString();
 
         // Only exactly empty strings are rejected here; the text is not trimmed.

@@ -7,6 +7,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.norneza.colourmyspace.AppModules.Inspiration.YoutubeVidoeFullScreenActivity;
 import com.norneza.colourmyspace.Helpers.Prefs_SessionManagement;
 import com.norneza.colourmyspace.R;
 
@@ -45,7 +46,9 @@ public class TutorialVideoActivity extends AppCompatActivity {
                  from = intent.getExtras().getString("from_module");
             }
         }
-        this.onDestroy();
+        // The video is played by the full-screen YouTube player, which reads "youtube_id".
+        startActivity(new Intent(this, YoutubeVidoeFullScreenActivity.class).putExtras(intent));
+        finish();
     }
 
 

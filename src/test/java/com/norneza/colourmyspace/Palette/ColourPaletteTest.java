@@ -1,0 +1,295 @@
+package com.norneza.colourmyspace.Palette;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.norneza.colourmyspace.AppModules.ColourPicker.ActivityColorPickerHome;
+import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerActivity;
+import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerPresetActivity;
+import com.norneza.colourmyspace.AppModules.ColourTexturePalette.ViewSearchProductsActivity;
+import com.norneza.colourmyspace.AppModules.Home.MainActivity;
+import com.norneza.colourmyspace.AppModules.ProductFinder.ProductDetailsWebViewActivity;
+import com.norneza.colourmyspace.AppModules.UserProfile.TutorialVideoActivity;
+import com.norneza.colourmyspace.Db.AppDatabase;
+import com.norneza.colourmyspace.Models.ColorPickerColorModel;
+import com.norneza.colourmyspace.Models.ColorPickerProjectModel;
+import com.norneza.colourmyspace.Models.DB_ProductsModel;
+import com.norneza.colourmyspace.Models.Db_ColourModel;
+import com.norneza.colourmyspace.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.AppHost;
+import stubs.server.ContentRoutes;
+import stubs.server.UserData;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColourPaletteTest {
+
+    private final AppDatabase db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
+
+    @After
+    public void tearDown() {
+        ContentRoutes.reset();
+    }
+
+    private int user;
+
+    /** The palette from the home card, signed in (as LoginActivity leaves a user) or not. */
+    private FragmentActivity palette(boolean signedIn) throws Exception {
+        Activity home = Steps.home();
+        if (signedIn) user = AppHost.signIn("asha@example.com").getId();
+        home.findViewById(R.id.colourPaletteLayout).performClick();
+        return (FragmentActivity) AppHost.follow();
+    }
+
+    private static String text(Window window, int id) {
+        return ((TextView) window.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void coloursOfAPrimarySearchByCodeAndAProductOfTheShade() throws Exception {
+        Activity palette = palette(false);
+        RecyclerView grid = palette.findViewById(R.id.gridViewFragmentColor);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        ((ViewGroup) palette.findViewById(R.id.hs)).getChildAt(1).findViewById(R.id.colorView).performClick();
+        Steps.tap(grid, 2);
+        assertEquals("Steel Blue", text(palette.getWindow(), R.id.color_name));
+
+        SearchView search = palette.findViewById(R.id.color_search_view);
+        search.setQuery("3009", false);
+        Steps.tap(palette.findViewById(R.id.rv_search_color_list), 0);
+        assertEquals("Forest Floor", text(palette.getWindow(), R.id.color_name));
+        assertEquals("3009", text(palette.getWindow(), R.id.shade_code));
+        search.setQuery("no such shade", false);
+        assertEquals(View.VISIBLE, palette.findViewById(R.id.not_found).getVisibility());
+
+        // Logged out, a favourite asks for a login.
+        palette.findViewById(R.id.favourite).performClick();
+        assertEquals(palette.getString(R.string.login_permission),
+                text(ShadowAlertDialog.getLatestDialog().getWindow(), R.id.alertMessage));
+
+        // Forest Floor's products are ids 1 and 2.
+        RecyclerView products = palette.findViewById(R.id.gridViewFragmentProducts);
+        assertEquals(2, products.getAdapter().getItemCount());
+        products.getLayoutManager().findViewByPosition(1).findViewById(R.id.product_card).performClick();
+        Activity details = AppHost.follow();
+        assertTrue(details instanceof ProductDetailsWebViewActivity);
+        assertEquals("Matt Classic", ((DB_ProductsModel) details.getIntent().getSerializableExtra("productObj")).getName());
+    }
+
+    @Test
+    public void favouriteAShadeOnTheServerAndInRoomThenUnfavouriteAndTryItNow() throws Exception {
+        Activity palette = palette(true);
+        Steps.tap(palette.findViewById(R.id.gridViewFragmentColor), 1);
+        palette.findViewById(R.id.favourite).performClick();
+        List<JsonObject> saved = UserData.of(UserData.favourites, user);
+        assertTrue(Steps.settle(() -> db.favouritesDao().findByShadeCode("1002") != null));
+        assertEquals("1002", saved.get(0).get("shade").getAsString());
+        assertEquals(View.VISIBLE, palette.findViewById(R.id.favourite_marked).getVisibility());
+
+        palette.findViewById(R.id.favourite_marked).performClick();
+        assertTrue(Steps.settle(() -> db.favouritesDao().findByShadeCode("1002") == null));
+        assertTrue(saved.isEmpty());
+
+        palette.findViewById(R.id.try_now).performClick();
+        Intent tryNow = next();
+        assertEquals(ColorPickerPresetActivity.class.getName(), tryNow.getComponent().getClassName());
+        assertEquals("Coral Mist", ((Db_ColourModel) tryNow.getSerializableExtra("color_model")).getShadeName());
+    }
+
+    @Test
+    public void aProductLimitsTheShadesToItsCodesAndAnEmptyIdClearsIt() throws Exception {
+        FragmentActivity palette = palette(false);
+        RecyclerView grid = palette.findViewById(R.id.gridViewFragmentColor);
+        palette.findViewById(R.id.color_filter_view).performClick();
+        Intent pick = next();
+        ViewSearchProductsActivity products = Robolectric.buildActivity(ViewSearchProductsActivity.class, pick).setup().get();
+        RecyclerView rows = products.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.getLayoutManager().findViewByPosition(1).performClick();
+        shadowOf(palette).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        // Matt Classic carries Ruby Glow and Brick Dust among the reds.
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Steps.tap(grid, 1);
+        assertEquals("Brick Dust", text(palette.getWindow(), R.id.color_name));
+
+        palette.findViewById(R.id.color_filter_view).performClick();
+        pick = next();
+        assertEquals("2", pick.getStringExtra("product_id"));
+        products = Robolectric.buildActivity(ViewSearchProductsActivity.class, pick).setup().get();
+        assertEquals("Matt Classic", text(products.getWindow(), R.id.selected_product_tv));
+        products.findViewById(R.id.btn_clear).performClick();
+        products.findViewById(R.id.back_tv).performClick();
+        shadowOf(palette).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        assertEquals(4, ((RecyclerView) palette.findViewById(R.id.gridViewFragmentColor)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void texturesHaveATabPerDesignAndAreFavouritedByTheirId() throws Exception {
+        FragmentActivity palette = palette(true);
+        ((TabLayout) palette.findViewById(R.id.tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        Fragment textures = palette.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ViewPager pager = textures.getView().findViewById(R.id.container);
+        assertTrue(Steps.settle(() -> pager.getAdapter().getCount() == 2));
+        assertEquals("Stucco", pager.getAdapter().getPageTitle(1));
+        View page = textures.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+        GridView grid = page.findViewById(R.id.gridViewFragmentTexture);
+        assertTrue(Steps.settle(() -> grid.getChildCount() == 2));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("Ocean Deep    2005", ((TextView) page.findViewById(R.id.color_name)).getText().toString());
+        assertEquals("Ruby Glow    1001", ((TextView) page.findViewById(R.id.shade_code)).getText().toString());
+
+        page.findViewById(R.id.favourite).performClick();
+        assertTrue(Steps.settle(() -> db.favouritesDao().findByTextureID("1") != null));
+        JsonObject saved = UserData.of(UserData.favourites, user).get(0);
+        assertEquals("1", saved.get("type").getAsString());
+        assertEquals("1", saved.get("texture").getAsString());
+        // Unfavouriting right after the save (the sheet still holds the state read at the tap).
+        page.findViewById(R.id.favourite_marked).performClick();
+        assertTrue(Steps.settle(() -> db.favouritesDao().findByTextureID("1") == null));
+        assertTrue(UserData.of(UserData.favourites, user).isEmpty());
+    }
+
+    private static ColorPickerProjectModel project(String id, String name, int user, Integer... codes) {
+        ColorPickerProjectModel project = new ColorPickerProjectModel();
+        project.setId(id);
+        project.setProjectName(name);
+        project.setUserId(user);
+        List<ColorPickerColorModel> colours = new ArrayList<>();
+        for (Integer code : codes) {
+            ColorPickerColorModel colour = new ColorPickerColorModel();
+            colour.setShadeCode(code);
+            colour.setShadeName("Shade " + code);
+            colour.setHexCode("#B71C1C");
+            colours.add(colour);
+        }
+        project.setColor(colours);
+        return project;
+    }
+
+    @Test
+    public void myPaletteListsSavedPalettesAndFavouritesAndOpensEvenOnesWithoutKnownColours() throws Exception {
+        FragmentActivity palette = palette(true);
+        // As the login's sync leaves them: a palette with a code no longer in the colours table, one with none.
+        db.paletteProjectsDao().insertAll(project("7", "Old hall", user, 9999, 1001), project("8", "Blank", user));
+        com.norneza.colourmyspace.Models.Favourites favourite = new com.norneza.colourmyspace.Models.Favourites();
+        favourite.setId(5);
+        favourite.setUserId(user);
+        favourite.setType("0");
+        favourite.setShadeCode("2005");
+        db.favouritesDao().insertAll(favourite);
+        ((TabLayout) palette.findViewById(R.id.tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = palette.findViewById(R.id.recyclerView);
+        assertTrue(Steps.settle(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
+
+        rows.getChildAt(0).findViewById(R.id.parent).performClick();
+        Intent old = next();
+        ColorPickerPresetActivity preset = Robolectric.buildActivity(ColorPickerPresetActivity.class, old).setup().get();
+        assertEquals("1001", ColorPickerActivity.pallete_data.get(0).getColorsModel().getShadeCode());
+        assertEquals(Integer.MIN_VALUE, ColorPickerActivity.pallete_data.get(1).getColor());
+
+        rows.getChildAt(1).findViewById(R.id.parent).performClick();
+        preset = Robolectric.buildActivity(ColorPickerPresetActivity.class, next()).create().get();
+        assertTrue(preset.isFinishing());
+        assertEquals(preset.getString(R.string.preview_visualizer_select_color), ShadowToast.getTextOfLatestToast());
+
+        Fragment myPalette = palette.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((TabLayout) myPalette.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        GridView favourites = myPalette.getView().findViewById(R.id.gridView);
+        boolean ok = Steps.settle(() -> favourites.getAdapter().getCount() == 1);
+        if (!ok) {
+            System.out.println("FAVS " + favourites.getAdapter().getCount() + " " + db.favouritesDao().findByShadeCode("2005") + " " + user + " " + myPalette.getChildFragmentManager().getFragments());
+            Object vm = org.robolectric.util.ReflectionHelpers.getField(myPalette.getChildFragmentManager().getFragments().get(0), "favouriteViewModel");
+            androidx.lifecycle.LiveData<?> ld = ((com.norneza.colourmyspace.AppModules.ColourTexturePalette.FavouriteViewModel) vm).getFavouritesLiveData();
+            com.norneza.colourmyspace.Models.Favourites f = db.favouritesDao().findByShadeCode("2005");
+            System.out.println("ROW " + f.getId() + " " + f.getUserId() + " " + f.getType() + " " + db.getOpenHelper().getReadableDatabase().query("select count(*) from favourites where user_id=103").getCount());
+            Object cld = org.robolectric.util.ReflectionHelpers.getField(ld, "this$0");
+            androidx.room.RoomSQLiteQuery st = org.robolectric.util.ReflectionHelpers.getField(cld, "val$_statement");
+            System.out.println("ST " + st.getSql() + " " + java.util.Arrays.toString((long[]) org.robolectric.util.ReflectionHelpers.getField(st, "mLongBindings")));
+            System.out.println("LD " + ld.getValue() + " " + ld.hasActiveObservers() + " " + ld.hasObservers() + " " + palette.getLifecycle().getCurrentState() + " " + new com.norneza.colourmyspace.Helpers.Prefs_SessionManagement(palette).getUserID());
+        }
+        assertTrue(ok);
+    }
+
+    @Test
+    public void theFirstVisitPromptsTheTutorialAndTheDrawerAndBackLeadOn() throws Exception {
+        Activity palette = palette(false);
+        android.app.Dialog prompt = ShadowAlertDialog.getLatestDialog();
+        assertEquals(palette.getString(R.string.tutorial_desc_palette), text(prompt.getWindow(), R.id.alertMessage));
+        prompt.findViewById(R.id.okButton).performClick();
+        assertEquals(TutorialVideoActivity.class.getName(), next().getComponent().getClassName());
+
+        DrawerLayout drawer = palette.findViewById(R.id.drawer_layout);
+        palette.findViewById(R.id.nav_btn).performClick();
+        // The drawer slides as frames are drawn.
+        View decor = palette.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(Steps.settle(() -> {
+            decor.draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }));
+        palette.findViewById(R.id.color_picker).performClick();
+        assertEquals(ActivityColorPickerHome.class.getName(), next().getComponent().getClassName());
+        palette.onBackPressed();
+        assertTrue(Steps.settle(() -> {
+            decor.draw(frame);
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        }));
+        palette.onBackPressed();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyColoursTableOnTheFirstLoadLeavesTheColoursTabEmpty() throws Exception {
+        ContentRoutes.unavailable.add("/api/v3/data/shades.json");
+        Activity palette = palette(false);
+        assertTrue(db.coloursDao().getAllColours().isEmpty());
+        assertEquals(View.GONE, palette.findViewById(R.id.color_shades_layout).getVisibility());
+        ((SearchView) palette.findViewById(R.id.color_search_view)).setQuery("ruby", false);
+    }
+}
