@@ -10,6 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -49,7 +53,27 @@ public class ContentRoutes {
         route(s, "/api/v3/getallthecities", req -> s.ok(StubServer.data("cities.json")));
         route(s, "/api/v3/gettheproductdata", req -> s.ok(localised(StubServer.data("products.json"), req.query.get("lang"))));
         route(s, "/api/v3/data/shades.json", req -> s.ok(StubServer.data("shades.json")));
-        route(s, "/api/v3/data/textures.json", req -> s.ok(StubServer.data("textures.json")));
+        route(s, "/api/v3/data/textures.json", req -> {
+            // Each texture's picture is served from here: a tile of its colour with darker grain.
+            JsonArray textures = new JsonParser().parse(StubServer.data("textures.json")).getAsJsonArray();
+            for (JsonElement texture : textures) {
+                JsonObject o = texture.getAsJsonObject();
+                o.addProperty("Image Name", req.base + "/api/v3/data/texture.png?colour=" + o.get("Colour").getAsString().substring(1));
+            }
+            return s.ok(textures);
+        });
+        route(s, "/api/v3/data/texture.png", req -> {
+            int colour = Integer.parseInt(req.query.get("colour"), 16);
+            BufferedImage tile = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    tile.setRGB(x, y, (x + y) % 8 < 2 ? (colour >> 1) & 0x7F7F7F : colour);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(tile, "png", png);
+            return new StubServer.Reply(200, "image/png", png.toByteArray());
+        });
     }
 
     private static void route(StubServer s, String path, StubServer.Route route) {

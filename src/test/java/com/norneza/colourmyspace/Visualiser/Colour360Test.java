@@ -92,7 +92,8 @@ public class Colour360Test {
 
         WebglActivity webgl = Robolectric.buildActivity(WebglActivity.class, room).setup().get();
         assertEquals("file:///android_asset/webGLPresets/livingroom_3d.html", page(webgl));
-        assertTrue(asset("webGLPresets/livingroom_3d.html").contains("function SetColorForWall(argb, flag)"));
+        assertTrue(asset("webGLPresets/livingroom_3d.html").contains("<script src=\"room_3d.js\">"));
+        assertTrue(asset("webGLPresets/room_3d.js").contains("function SetColorForWall(argb, flag)"));
         Ui.click(webgl, "Colour palette");
         Ui.pickShade(webgl, 0);
         assertEquals("javascript: SetColorForWall(" + Color.parseColor("#B71C1C") + ",false)", page(webgl));
@@ -146,7 +147,8 @@ public class Colour360Test {
         assertEquals(View.GONE, webgl.findViewById(R.id.color_pallete).getVisibility());
         finishLoading(webgl.findViewById(R.id.webview));
         assertEquals("javascript: setVRColors(" + new Gson().toJson(chosen) + ")", page(webgl));
-        assertTrue(asset("webGLPresets/kitchen_vr.html").contains("function setVRColors(colors)"));
+        assertTrue(asset("webGLPresets/kitchen_vr.html").contains("<script src=\"room_vr.js\">"));
+        assertTrue(asset("webGLPresets/room_vr.js").contains("function setVRColors(colors)"));
 
         vrSwitch.performClick(); // off: the 3D room again
         assertEquals("file:///android_asset/webGLPresets/kitchen_3d.html", page(webgl));
