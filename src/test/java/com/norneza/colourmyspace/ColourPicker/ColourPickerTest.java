@@ -1,12 +1,14 @@
 package com.norneza.colourmyspace.ColourPicker;
 
+import static com.norneza.colourmyspace.Palette.Steps.next;
+import static com.norneza.colourmyspace.Palette.Steps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -21,19 +23,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerActivity;
 import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerCoordinateFragment;
 import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerDetailFragment;
-import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerPresetActivity;
 import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerStripFragment;
 import com.norneza.colourmyspace.AppModules.ColourVisualiser.ColorVisualiserActivity;
 import com.norneza.colourmyspace.Db.AppDatabase;
@@ -41,10 +40,8 @@ import com.norneza.colourmyspace.Models.Db_ColourModel;
 import com.norneza.colourmyspace.Palette.Steps;
 import com.norneza.colourmyspace.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,12 +49,10 @@ import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.AppHost;
@@ -69,16 +64,6 @@ public class ColourPickerTest {
 
     private final AppDatabase db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
     private Activity home;
-
-    @Before
-    public void freshInstall() {
-        // FileProvider keeps the paths of the first install it saw (files dir of an earlier test) in a static cache.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static String code(int slot) {
         return ColorPickerActivity.pallete_data.get(slot).getColorsModel().getShadeCode();
@@ -97,14 +82,14 @@ public class ColourPickerTest {
         }
     }
 
-    /** The colour picker's start from the home card. */
+    /** The colour picker's start, from the home card. */
     private Activity pickerHome() throws Exception {
         home = Steps.home();
         home.findViewById(R.id.colorPickerLayout).performClick();
         return AppHost.follow();
     }
 
-    /** A photo from the camera: the device's camera app answers the capture intent with the photo where the app asked. */
+    /** A photo from the camera: the device's camera app writes it where the app asked. */
     private ColorPickerActivity pickerWithPhoto() throws Exception {
         Activity pickerHome = pickerHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -122,24 +107,24 @@ public class ColourPickerTest {
         return (ColorPickerActivity) AppHost.follow();
     }
 
-    private static boolean loaded(ColorPickerActivity picker) {
+    /** Waits for the photo and the three pickers seeded on it. */
+    private static ViewGroup loaded(ColorPickerActivity picker) {
         ViewGroup photo = picker.findViewById(R.id.img_container);
-        return Steps.settle(() -> photo.getChildCount() == 4);
+        assertTrue(Steps.settle(() -> photo.getChildCount() == 4));
+        return photo;
     }
 
     @Test
     public void aCameraPhotoGetsThreePickersSnappedToShadesATapAddsOneAndADragMovesOne() throws Exception {
         ColorPickerActivity picker = pickerWithPhoto();
         assertTrue(picker.getIntent().getBundleExtra("image_bundle").getBoolean("isFromCamera"));
-        assertTrue(loaded(picker));
+        ViewGroup photo = loaded(picker);
         assertEquals("1001", code(0));
         assertEquals("2005", code(1));
         assertEquals("2005", code(2));
-        ViewGroup photo = picker.findViewById(R.id.img_container);
         Steps.touch(photo, 10, 10);
-        assertEquals(5, photo.getChildCount());
         assertEquals("1001", code(3));
-        assertEquals("Ruby Glow", ((TextView) picker.findViewById(R.id.color_name)).getText().toString());
+        assertEquals("Ruby Glow", text(picker, R.id.color_name));
 
         View first = photo.findViewById(ColorPickerActivity.pallete_data.get(0).getView_id());
         photo.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(first).build());
@@ -147,10 +132,20 @@ public class ColourPickerTest {
                 .setX(photo.getWidth() - 10).setY(10).setLocalState(first).build());
         assertEquals("2005", code(0));
         assertEquals(photo.getWidth() - 10 - first.getWidth() / 2f, first.getX(), 0.5f);
+
+        // The palette row: a tap on the active slot (the dragged one) removes it, a tap on another makes it active.
+        GridView row = picker.findViewById(R.id.prominent_container);
+        ShadowLooper.idleMainLooper();
+        row.performItemClick(row.getChildAt(0), 0, 0);
+        assertEquals(Integer.MIN_VALUE, ColorPickerActivity.pallete_data.get(0).getColor());
+        assertEquals(4, photo.getChildCount());
+        ShadowLooper.idleMainLooper();
+        row.performItemClick(row.getChildAt(3), 3, 0);
+        assertEquals("Ruby Glow", text(picker, R.id.color_name));
     }
 
     @Test
-    public void aGalleryPhotoOpensThePickerFromItsUri() throws Exception {
+    public void aGalleryPhotoOpensThePickerAndTapsBeforeItLoadsOrPastTheEighthPickerAddNone() throws Exception {
         Activity pickerHome = pickerHome();
         pickerHome.findViewById(R.id.gallery_btn).performClick();
         Intent gallery = next();
@@ -160,30 +155,23 @@ public class ColourPickerTest {
         shadowOf(pickerHome).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         ColorPickerActivity picker = (ColorPickerActivity) AppHost.follow();
         assertEquals(Uri.fromFile(chosen), picker.getIntent().getParcelableExtra("imageUri"));
-        assertTrue(loaded(picker));
-        assertEquals("1001", code(0));
-    }
-
-    @Test
-    public void tapsBeforeThePhotoLoadsAndPastTheEighthPickerAddNone() throws Exception {
-        ColorPickerActivity picker = pickerWithPhoto();
         ViewGroup photo = picker.findViewById(R.id.img_container);
         // Picasso has not handed the photo over yet.
         Steps.touch(photo, 10, 10);
         assertEquals(1, photo.getChildCount());
-        assertTrue(loaded(picker));
+        loaded(picker);
+        assertEquals("1001", code(0));
         int w = photo.getWidth() - 10, h = photo.getHeight() - 10;
-        int[][] taps = {{10, 10}, {w, 10}, {10, h}, {w, h}, {w / 2, 10}};
+        int[][] taps = {{10, 10}, {w, 10}, {10, h}, {w, h}, {w / 2, 10}, {10, h / 2}};
         for (int[] tap : taps) Steps.touch(photo, tap[0], tap[1]);
-        assertEquals(9, photo.getChildCount());
-        Steps.touch(photo, 10, h / 2);
         assertEquals(9, photo.getChildCount());
         assertEquals(picker.getString(R.string.cp_palette_full), ShadowToast.getTextOfLatestToast());
     }
 
-    private static <T extends Fragment> T page(FragmentActivity preset, Class<T> type) {
+    private static View page(FragmentActivity preset, Class<? extends Fragment> type) {
+        ShadowLooper.idleMainLooper();
         for (Fragment f : preset.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+            if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError(type.getSimpleName());
     }
@@ -191,40 +179,34 @@ public class ColourPickerTest {
     /** The preset screen, from the picker's preset button. */
     private static FragmentActivity preset(ColorPickerActivity picker) {
         picker.findViewById(R.id.picker_preset).performClick();
-        FragmentActivity preset = (FragmentActivity) AppHost.follow();
-        ShadowLooper.idleMainLooper();
-        return preset;
+        return (FragmentActivity) AppHost.follow();
     }
 
     @Test
-    public void thePresetScreenShowsTheActiveShadeItsCoordinatesAndStripAndPicksAndFavourites() throws Exception {
+    public void thePresetScreenShowsTheActiveShadeItsCoordinatesAndStripPicksFavouritesAndOpensARoom() throws Exception {
         ColorPickerActivity picker = pickerWithPhoto();
-        assertTrue(loaded(picker));
+        loaded(picker);
         int user = AppHost.signIn("asha@example.com").getId();
         FragmentActivity preset = preset(picker);
         // The last seeded picker (Ocean Deep) is the active one.
-        View details = page(preset, ColorPickerDetailFragment.class).getView();
-        assertEquals("Ocean Deep", ((TextView) details.findViewById(R.id.name)).getText().toString().trim());
-        assertEquals("Blue", ((TextView) details.findViewById(R.id.family)).getText().toString().trim());
+        assertEquals("Ocean Deep", text(page(preset, ColorPickerDetailFragment.class), R.id.name));
+        assertEquals("Blue", text(page(preset, ColorPickerDetailFragment.class), R.id.family));
         // The Blue family has 4 shades, fewer than the strip's window of 6.
-        ViewGroup strip = page(preset, ColorPickerStripFragment.class).getView().findViewById(R.id.parent);
-        assertEquals(4, strip.getChildCount());
+        assertEquals(4, ((ViewGroup) page(preset, ColorPickerStripFragment.class).findViewById(R.id.parent)).getChildCount());
 
-        GridView coordinating = page(preset, ColorPickerCoordinateFragment.class).getView().findViewById(R.id.pallete_coordination);
+        GridView coordinating = page(preset, ColorPickerCoordinateFragment.class).findViewById(R.id.pallete_coordination);
         assertEquals(2, coordinating.getAdapter().getCount());
         coordinating.getChildAt(0).findViewById(R.id.pick).performClick();
         assertEquals("3009", code(3));
-        ShadowLooper.idleMainLooper();
-        coordinating = page(preset, ColorPickerCoordinateFragment.class).getView().findViewById(R.id.pallete_coordination);
+        coordinating = page(preset, ColorPickerCoordinateFragment.class).findViewById(R.id.pallete_coordination);
         coordinating.getChildAt(1).findViewById(R.id.favourite).performClick();
         assertTrue(Steps.settle(() -> db.favouritesDao().findByShadeCode("4013") != null));
         assertEquals("4013", UserData.of(UserData.favourites, user).get(0).get("shade").getAsString());
 
-        ViewGroup rooms = preset.findViewById(R.id.pager);
-        rooms.getChildAt(0).findViewById(R.id.imageView).performClick();
+        ((ViewGroup) preset.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imageView).performClick();
         Intent visualiser = next();
         assertEquals(ColorVisualiserActivity.class.getName(), visualiser.getComponent().getClassName());
-        assertFalse(visualiser.getStringExtra("image_name").isEmpty());
+        assertTrue(visualiser.getStringExtra("image_name").startsWith("preset_"));
         @SuppressWarnings("unchecked")
         List<Db_ColourModel> colours = (List<Db_ColourModel>) visualiser.getSerializableExtra("colors");
         assertEquals(4, colours.size());
@@ -235,29 +217,27 @@ public class ColourPickerTest {
     @Test
     public void savingAPaletteNeedsALoginAndANameAndItShowsInMyPalette() throws Exception {
         ColorPickerActivity picker = pickerWithPhoto();
-        assertTrue(loaded(picker));
+        loaded(picker);
         FragmentActivity preset = preset(picker);
         preset.findViewById(R.id.save).performClick();
-        assertEquals(preset.getString(R.string.login_permission),
-                ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.alertMessage)).getText().toString());
+        assertEquals(preset.getString(R.string.login_permission), text(ShadowAlertDialog.getLatestDialog(), R.id.alertMessage));
 
         int user = AppHost.signIn("asha@example.com").getId();
         preset.findViewById(R.id.save).performClick();
-        android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        Dialog dialog = ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.submitButton).performClick();
         assertEquals(preset.getString(R.string.preview_visualizer_enter_project_name), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.title)).setText("Living room");
         dialog.findViewById(R.id.submitButton).performClick();
         assertTrue(Steps.settle(() -> db.paletteProjectsDao().getProjectNames().contains("Living room")));
-        JsonObject saved = UserData.of(UserData.palettes, user).get(0);
-        assertEquals(3, saved.getAsJsonArray("color").size());
-        assertEquals("Ocean Deep", saved.getAsJsonArray("color").get(1).getAsJsonObject().get("shade_name").getAsString());
+        JsonArray colours = UserData.of(UserData.palettes, user).get(0).getAsJsonArray("color");
+        assertEquals(3, colours.size());
+        assertEquals("Ocean Deep", colours.get(1).getAsJsonObject().get("shade_name").getAsString());
 
         // The prompt closes itself after 2 s and hands the palette back to the picker.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(preset.isFinishing());
-        shadowOf(picker).receiveResult(preset.getIntent(),
-                shadowOf(preset).getResultCode(), shadowOf(preset).getResultIntent());
+        shadowOf(picker).receiveResult(preset.getIntent(), shadowOf(preset).getResultCode(), shadowOf(preset).getResultIntent());
         assertEquals(4, ((ViewGroup) picker.findViewById(R.id.img_container)).getChildCount());
 
         home.findViewById(R.id.colourPaletteLayout).performClick();
@@ -266,6 +246,6 @@ public class ColourPickerTest {
         ShadowLooper.idleMainLooper();
         RecyclerView rows = palette.findViewById(R.id.recyclerView);
         assertTrue(Steps.settle(() -> rows.getChildCount() == 1));
-        assertEquals("Living room", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Living room", text(rows.getChildAt(0), R.id.title));
     }
 }

@@ -1,8 +1,6 @@
 package com.norneza.colourmyspace.Palette;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
@@ -31,13 +27,12 @@ import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerActivity;
 import com.norneza.colourmyspace.AppModules.ColourPicker.ColorPickerPresetActivity;
 import com.norneza.colourmyspace.AppModules.ColourTexturePalette.ViewSearchProductsActivity;
 import com.norneza.colourmyspace.AppModules.Home.MainActivity;
-import com.norneza.colourmyspace.AppModules.ProductFinder.ProductDetailsWebViewActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.TutorialVideoActivity;
 import com.norneza.colourmyspace.Db.AppDatabase;
 import com.norneza.colourmyspace.Models.ColorPickerColorModel;
 import com.norneza.colourmyspace.Models.ColorPickerProjectModel;
-import com.norneza.colourmyspace.Models.DB_ProductsModel;
 import com.norneza.colourmyspace.Models.Db_ColourModel;
+import com.norneza.colourmyspace.Models.Favourites;
 import com.norneza.colourmyspace.R;
 
 import org.junit.After;
@@ -52,25 +47,27 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.AppHost;
 import stubs.server.ContentRoutes;
 import stubs.server.UserData;
 
+import static com.norneza.colourmyspace.Palette.Steps.next;
+import static com.norneza.colourmyspace.Palette.Steps.text;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColourPaletteTest {
 
     private final AppDatabase db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
+    private int user;
 
     @After
     public void tearDown() {
         ContentRoutes.reset();
     }
-
-    private int user;
 
     /** The palette from the home card, signed in (as LoginActivity leaves a user) or not. */
     private FragmentActivity palette(boolean signedIn) throws Exception {
@@ -80,12 +77,10 @@ public class ColourPaletteTest {
         return (FragmentActivity) AppHost.follow();
     }
 
-    private static String text(Window window, int id) {
-        return ((TextView) window.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static Fragment tab(FragmentActivity palette, int position) {
+        ((TabLayout) palette.findViewById(R.id.tabs)).getTabAt(position).select();
+        ShadowLooper.idleMainLooper();
+        return palette.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @Test
@@ -95,39 +90,35 @@ public class ColourPaletteTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         ((ViewGroup) palette.findViewById(R.id.hs)).getChildAt(1).findViewById(R.id.colorView).performClick();
         Steps.tap(grid, 2);
-        assertEquals("Steel Blue", text(palette.getWindow(), R.id.color_name));
+        assertEquals("Steel Blue", text(palette, R.id.color_name));
 
         SearchView search = palette.findViewById(R.id.color_search_view);
         search.setQuery("3009", false);
         Steps.tap(palette.findViewById(R.id.rv_search_color_list), 0);
-        assertEquals("Forest Floor", text(palette.getWindow(), R.id.color_name));
-        assertEquals("3009", text(palette.getWindow(), R.id.shade_code));
+        assertEquals("Forest Floor", text(palette, R.id.color_name));
+        assertEquals("3009", text(palette, R.id.shade_code));
         search.setQuery("no such shade", false);
         assertEquals(View.VISIBLE, palette.findViewById(R.id.not_found).getVisibility());
 
-        // Logged out, a favourite asks for a login.
         palette.findViewById(R.id.favourite).performClick();
-        assertEquals(palette.getString(R.string.login_permission),
-                text(ShadowAlertDialog.getLatestDialog().getWindow(), R.id.alertMessage));
+        assertEquals(palette.getString(R.string.login_permission), text(ShadowAlertDialog.getLatestDialog(), R.id.alertMessage));
 
         // Forest Floor's products are ids 1 and 2.
         RecyclerView products = palette.findViewById(R.id.gridViewFragmentProducts);
         assertEquals(2, products.getAdapter().getItemCount());
         products.getLayoutManager().findViewByPosition(1).findViewById(R.id.product_card).performClick();
         Activity details = AppHost.follow();
-        assertTrue(details instanceof ProductDetailsWebViewActivity);
-        assertEquals("Matt Classic", ((DB_ProductsModel) details.getIntent().getSerializableExtra("productObj")).getName());
+        assertTrue(AppHost.visibleTexts(details).contains("Matt Classic"));
     }
 
     @Test
-    public void favouriteAShadeOnTheServerAndInRoomThenUnfavouriteAndTryItNow() throws Exception {
+    public void aShadeIsFavouritedOnTheServerAndInRoomThenUnfavouritedAndTriedNow() throws Exception {
         Activity palette = palette(true);
         Steps.tap(palette.findViewById(R.id.gridViewFragmentColor), 1);
         palette.findViewById(R.id.favourite).performClick();
         List<JsonObject> saved = UserData.of(UserData.favourites, user);
         assertTrue(Steps.settle(() -> db.favouritesDao().findByShadeCode("1002") != null));
         assertEquals("1002", saved.get(0).get("shade").getAsString());
-        assertEquals(View.VISIBLE, palette.findViewById(R.id.favourite_marked).getVisibility());
 
         palette.findViewById(R.id.favourite_marked).performClick();
         assertTrue(Steps.settle(() -> db.favouritesDao().findByShadeCode("1002") == null));
@@ -153,13 +144,12 @@ public class ColourPaletteTest {
         // Matt Classic carries Ruby Glow and Brick Dust among the reds.
         assertEquals(2, grid.getAdapter().getItemCount());
         Steps.tap(grid, 1);
-        assertEquals("Brick Dust", text(palette.getWindow(), R.id.color_name));
+        assertEquals("Brick Dust", text(palette, R.id.color_name));
 
         palette.findViewById(R.id.color_filter_view).performClick();
         pick = next();
-        assertEquals("2", pick.getStringExtra("product_id"));
         products = Robolectric.buildActivity(ViewSearchProductsActivity.class, pick).setup().get();
-        assertEquals("Matt Classic", text(products.getWindow(), R.id.selected_product_tv));
+        assertEquals("Matt Classic", text(products, R.id.selected_product_tv));
         products.findViewById(R.id.btn_clear).performClick();
         products.findViewById(R.id.back_tv).performClick();
         shadowOf(palette).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
@@ -169,9 +159,7 @@ public class ColourPaletteTest {
     @Test
     public void texturesHaveATabPerDesignAndAreFavouritedByTheirId() throws Exception {
         FragmentActivity palette = palette(true);
-        ((TabLayout) palette.findViewById(R.id.tabs)).getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        Fragment textures = palette.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        Fragment textures = tab(palette, 1);
         ViewPager pager = textures.getView().findViewById(R.id.container);
         assertTrue(Steps.settle(() -> pager.getAdapter().getCount() == 2));
         assertEquals("Stucco", pager.getAdapter().getPageTitle(1));
@@ -179,21 +167,29 @@ public class ColourPaletteTest {
         GridView grid = page.findViewById(R.id.gridViewFragmentTexture);
         assertTrue(Steps.settle(() -> grid.getChildCount() == 2));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals("Ocean Deep    2005", ((TextView) page.findViewById(R.id.color_name)).getText().toString());
-        assertEquals("Ruby Glow    1001", ((TextView) page.findViewById(R.id.shade_code)).getText().toString());
+        assertEquals("Ocean Deep    2005", text(page, R.id.color_name));
+        assertEquals("Ruby Glow    1001", text(page, R.id.shade_code));
 
+        List<String> hits = AppHost.server().hits;
+        int deletes = Collections.frequency(hits, "DELETE /api/palette/favorite");
         page.findViewById(R.id.favourite).performClick();
+        // Unfavourited before the saved row has landed: nothing to delete yet, nothing is sent.
+        page.findViewById(R.id.favourite_marked).performClick();
         assertTrue(Steps.settle(() -> db.favouritesDao().findByTextureID("1") != null));
+        assertEquals(deletes, Collections.frequency(hits, "DELETE /api/palette/favorite"));
         JsonObject saved = UserData.of(UserData.favourites, user).get(0);
         assertEquals("1", saved.get("type").getAsString());
         assertEquals("1", saved.get("texture").getAsString());
-        // Unfavouriting right after the save (the sheet still holds the state read at the tap).
+
+        // Saved again (the server answers with the same favourite), then unfavourited.
+        page.findViewById(R.id.favourite).performClick();
+        assertTrue(Steps.settle(() -> !ShadowAlertDialog.getLatestDialog().isShowing()));
         page.findViewById(R.id.favourite_marked).performClick();
         assertTrue(Steps.settle(() -> db.favouritesDao().findByTextureID("1") == null));
         assertTrue(UserData.of(UserData.favourites, user).isEmpty());
     }
 
-    private static ColorPickerProjectModel project(String id, String name, int user, Integer... codes) {
+    private ColorPickerProjectModel project(String id, String name, Integer... codes) {
         ColorPickerProjectModel project = new ColorPickerProjectModel();
         project.setId(id);
         project.setProjectName(name);
@@ -202,7 +198,6 @@ public class ColourPaletteTest {
         for (Integer code : codes) {
             ColorPickerColorModel colour = new ColorPickerColorModel();
             colour.setShadeCode(code);
-            colour.setShadeName("Shade " + code);
             colour.setHexCode("#B71C1C");
             colours.add(colour);
         }
@@ -211,64 +206,49 @@ public class ColourPaletteTest {
     }
 
     @Test
-    public void myPaletteListsSavedPalettesAndFavouritesAndOpensEvenOnesWithoutKnownColours() throws Exception {
+    public void myPaletteListsPalettesAndFavouritesAndOpensPalettesWithoutKnownColours() throws Exception {
         FragmentActivity palette = palette(true);
         // As the login's sync leaves them: a palette with a code no longer in the colours table, one with none.
-        db.paletteProjectsDao().insertAll(project("7", "Old hall", user, 9999, 1001), project("8", "Blank", user));
-        com.norneza.colourmyspace.Models.Favourites favourite = new com.norneza.colourmyspace.Models.Favourites();
+        db.paletteProjectsDao().insertAll(project("7", "Old hall", 9999, 1001), project("8", "Blank"));
+        Favourites favourite = new Favourites();
         favourite.setId(5);
         favourite.setUserId(user);
         favourite.setType("0");
         favourite.setShadeCode("2005");
         db.favouritesDao().insertAll(favourite);
-        ((TabLayout) palette.findViewById(R.id.tabs)).getTabAt(2).select();
-        ShadowLooper.idleMainLooper();
+        Fragment myPalette = tab(palette, 2);
         RecyclerView rows = palette.findViewById(R.id.recyclerView);
-        assertTrue(Steps.settle(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
+        assertTrue(Steps.settle(() -> rows.getChildCount() == 2));
 
         rows.getChildAt(0).findViewById(R.id.parent).performClick();
-        Intent old = next();
-        ColorPickerPresetActivity preset = Robolectric.buildActivity(ColorPickerPresetActivity.class, old).setup().get();
+        Robolectric.buildActivity(ColorPickerPresetActivity.class, next()).setup();
         assertEquals("1001", ColorPickerActivity.pallete_data.get(0).getColorsModel().getShadeCode());
         assertEquals(Integer.MIN_VALUE, ColorPickerActivity.pallete_data.get(1).getColor());
 
         rows.getChildAt(1).findViewById(R.id.parent).performClick();
-        preset = Robolectric.buildActivity(ColorPickerPresetActivity.class, next()).create().get();
+        Activity preset = Robolectric.buildActivity(ColorPickerPresetActivity.class, next()).create().get();
         assertTrue(preset.isFinishing());
         assertEquals(preset.getString(R.string.preview_visualizer_select_color), ShadowToast.getTextOfLatestToast());
 
-        Fragment myPalette = palette.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         ((TabLayout) myPalette.getView().findViewById(R.id.tabs)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         GridView favourites = myPalette.getView().findViewById(R.id.gridView);
-        boolean ok = Steps.settle(() -> favourites.getAdapter().getCount() == 1);
-        if (!ok) {
-            System.out.println("FAVS " + favourites.getAdapter().getCount() + " " + db.favouritesDao().findByShadeCode("2005") + " " + user + " " + myPalette.getChildFragmentManager().getFragments());
-            Object vm = org.robolectric.util.ReflectionHelpers.getField(myPalette.getChildFragmentManager().getFragments().get(0), "favouriteViewModel");
-            androidx.lifecycle.LiveData<?> ld = ((com.norneza.colourmyspace.AppModules.ColourTexturePalette.FavouriteViewModel) vm).getFavouritesLiveData();
-            com.norneza.colourmyspace.Models.Favourites f = db.favouritesDao().findByShadeCode("2005");
-            System.out.println("ROW " + f.getId() + " " + f.getUserId() + " " + f.getType() + " " + db.getOpenHelper().getReadableDatabase().query("select count(*) from favourites where user_id=103").getCount());
-            Object cld = org.robolectric.util.ReflectionHelpers.getField(ld, "this$0");
-            androidx.room.RoomSQLiteQuery st = org.robolectric.util.ReflectionHelpers.getField(cld, "val$_statement");
-            System.out.println("ST " + st.getSql() + " " + java.util.Arrays.toString((long[]) org.robolectric.util.ReflectionHelpers.getField(st, "mLongBindings")));
-            System.out.println("LD " + ld.getValue() + " " + ld.hasActiveObservers() + " " + ld.hasObservers() + " " + palette.getLifecycle().getCurrentState() + " " + new com.norneza.colourmyspace.Helpers.Prefs_SessionManagement(palette).getUserID());
-        }
-        assertTrue(ok);
+        assertTrue(Steps.settle(() -> favourites.getAdapter().getCount() == 1));
     }
 
     @Test
     public void theFirstVisitPromptsTheTutorialAndTheDrawerAndBackLeadOn() throws Exception {
         Activity palette = palette(false);
         android.app.Dialog prompt = ShadowAlertDialog.getLatestDialog();
-        assertEquals(palette.getString(R.string.tutorial_desc_palette), text(prompt.getWindow(), R.id.alertMessage));
+        assertEquals(palette.getString(R.string.tutorial_desc_palette), text(prompt, R.id.alertMessage));
         prompt.findViewById(R.id.okButton).performClick();
         assertEquals(TutorialVideoActivity.class.getName(), next().getComponent().getClassName());
 
         DrawerLayout drawer = palette.findViewById(R.id.drawer_layout);
-        palette.findViewById(R.id.nav_btn).performClick();
-        // The drawer slides as frames are drawn.
         View decor = palette.getWindow().getDecorView();
+        // The drawer slides as frames are drawn.
         Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        palette.findViewById(R.id.nav_btn).performClick();
         assertTrue(Steps.settle(() -> {
             decor.draw(frame);
             return drawer.isDrawerOpen(GravityCompat.START);

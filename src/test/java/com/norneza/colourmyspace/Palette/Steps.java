@@ -1,20 +1,26 @@
 package com.norneza.colourmyspace.Palette;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneza.colourmyspace.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppHost;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the palette and colour picker tests share. */
 public final class Steps {
@@ -28,6 +34,17 @@ public final class Steps {
         AppHost.launchSplash();
         AppHost.follow().findViewById(R.id.skip).performClick();
         return AppHost.follow();
+    }
+
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of a TextView in a screen (Activity, Dialog or View). */
+    public static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString().trim();
     }
 
     /** A finger's tap (down, up) at x, y of the view. */
