@@ -101,10 +101,12 @@ public class ColourTrailsTest {
     /** Scrolls the list to its end, as the user does to see more; how many pages that asked for. */
     private long scrollToEnd(RecyclerView rv) {
         long before = galleryAsked();
+        int[] settledPolls = {0};
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        // Once the scroll has settled, a page the list asks for reaches the server within a second.
         AppHost.waitFor(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && galleryAsked() > before;
+            return rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && (galleryAsked() > before || ++settledPolls[0] > 100);
         });
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return galleryAsked() - before;

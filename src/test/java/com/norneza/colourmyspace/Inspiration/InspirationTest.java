@@ -130,6 +130,8 @@ public class InspirationTest {
         start();
         InspirationActivity hub = hub(0);
         FragmentTrends trends = fragment(hub.getSupportFragmentManager(), FragmentTrends.class, null);
+        // The stored trend types replace the pager's pages, the first "All" page too: take it once they are in.
+        assertTrue(AppHost.waitFor(() -> ((TabLayout) trends.getView().findViewById(R.id.tabs)).getTabCount() == 4));
         tap(rows(fragment(trends.getChildFragmentManager(), FragmentTrendType.class, "All").getView().findViewById(R.id.trends_rv), 4), 0);
         View detail = fragment(hub.getSupportFragmentManager(), FragmentTrendsDetail.class, null).getView();
         assertEquals("Warm Welcome", text(detail, R.id.title));
