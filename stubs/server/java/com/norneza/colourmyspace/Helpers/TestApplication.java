@@ -1,7 +1,8 @@
 /*
  * The host's part at process start, where Robolectric is the Android host: on a device the manifest merger's
- * FirebaseInitProvider starts Firebase before the app runs; Robolectric runs no content provider, so this
- * application (which Robolectric picks up by its name, "Test" + the manifest's application class) does it.
+ * FirebaseInitProvider and PicassoProvider start Firebase and Picasso before the app runs; Robolectric runs no
+ * library content provider, so this application (which Robolectric picks up by its name, "Test" + the
+ * manifest's application class) does it.
  * Each test is a fresh install: the database singleton of the last one, the libraries' caches of it
  * (AndroidViewModelFactory's Application, FileProvider's paths) and the server's accounts are dropped, and the
  * app's setting points at the server stand-in of this Robolectric sandbox.
@@ -12,6 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.PicassoProvider;
 import com.norneza.colourmyspace.Db.AppDatabase;
 
 import java.io.IOException;
@@ -25,8 +27,7 @@ public class TestApplication extends Application {
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
-        // Picasso's PicassoProvider (also from the manifest merger) hands Picasso.get() its context.
-        new com.squareup.picasso.PicassoProvider().attachInfo(this, null);
+        new PicassoProvider().attachInfo(this, null);
         try {
             Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
