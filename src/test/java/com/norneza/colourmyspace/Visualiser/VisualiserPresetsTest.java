@@ -13,14 +13,17 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -105,6 +109,30 @@ public class VisualiserPresetsTest {
         assertTrue(new File(app.getFilesDir(), "zoom.png").length() > 0);
         Ui.click(room, "Find painter");
         assertEquals(ShowFragmentsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTextureFromTheSheetPaintsTheTappedWall() {
+        ColorVisualiserActivity room = openLivingRoomCard();
+        Ui.click(room, "Texture");
+        DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("open_colorpalette_bottomsheet");
+        assertTrue(AppHost.waitFor(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.gridViewFragmentTexture) != null
+                && ((GridView) sheet.getDialog().findViewById(R.id.gridViewFragmentTexture)).getChildCount() > 0));
+        GridView linen = sheet.getDialog().findViewById(R.id.gridViewFragmentTexture);
+        linen.performItemClick(linen.getChildAt(0), 0, 0);
+        assertEquals("Linen", slotName(room, R.id.firstView));
+        assertTrue(AppHost.waitFor(() -> room.bmp_texture != null)); // the tile of the texture's Image Name
+        assertEquals(Color.parseColor("#D7CCC8"), room.bmp_texture.getPixel(5, 0));
+
+        ArrayList<ArrayList<Point>> walls = ReflectionHelpers.getField(room, "wallPolygons");
+        int x = 0, y = 0;
+        for (Point p : walls.get(0)) {
+            x += p.x / walls.get(0).size();
+            y += p.y / walls.get(0).size();
+        }
+        Ui.tap(room.findViewById(R.id.visualiser_imageView), x, y);
+        Bitmap painted = ReflectionHelpers.getField(room, "baseBitmap");
+        assertEquals(Color.parseColor("#D7CCC8"), painted.getPixel(x, y));
     }
 
     @Test
