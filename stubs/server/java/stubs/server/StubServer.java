@@ -35,7 +35,7 @@ public class StubServer {
 
     /** One uploaded part of a multipart/form-data body. */
     public static class Part {
-        public String filename;
+        public String name, filename;
         public byte[] data;
 
         public String text() {
@@ -48,7 +48,9 @@ public class StubServer {
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public byte[] body;
+        /** The parts by name (the last one where a name repeats), and every part in order. */
         public Map<String, Part> parts = new LinkedHashMap<>();
+        public List<Part> allParts = new ArrayList<>();
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
@@ -179,11 +181,13 @@ public class StubServer {
             String name = attribute(head, "name");
             if (name != null) {
                 Part part = new Part();
+                part.name = name;
                 part.filename = attribute(head, "filename");
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
                 data.write(body, headEnd + 4, next - 2 - (headEnd + 4));
                 part.data = data.toByteArray();
                 req.parts.put(name, part);
+                req.allParts.add(part);
             }
             pos = next;
         }

@@ -5,14 +5,11 @@
  */
 package stubs.server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class VrRoutes {
 
@@ -25,8 +22,6 @@ public class VrRoutes {
     /** Every accepted upload, in order, so a run can see what arrived. */
     public static final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
 
-    private static final Pattern FILE_PART = Pattern.compile("name=\"myFiles\"; filename=\"([^\"]*)\"[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n");
-
     static void register(StubServer s) {
         s.route("POST", "/upload", req -> {
             String userId = req.part("user_id");
@@ -37,14 +32,8 @@ public class VrRoutes {
             for (String field : new String[]{"user_id", "myFilescusname", "myFilescusemail", "myFilescusnum", "myFilescusgender"}) {
                 upload.fields.put(field, req.part(field));
             }
-            // The form repeats "myFiles", so the photos are read from the body itself (ISO-8859-1 keeps every byte).
-            String type = req.header("Content-Type");
-            String body = new String(req.body, StandardCharsets.ISO_8859_1);
-            String delimiter = "\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            Matcher part = FILE_PART.matcher(body);
-            while (part.find()) {
-                String data = body.substring(part.end(), body.indexOf(delimiter, part.end()));
-                upload.files.put(part.group(1), data.getBytes(StandardCharsets.ISO_8859_1));
+            for (StubServer.Part part : req.allParts) {
+                if (part.name.equals("myFiles")) upload.files.put(part.filename, part.data);
             }
             if (upload.files.isEmpty()) {
                 return s.json(400, "{\"status\":false,\"message\":\"No photo\"}");
