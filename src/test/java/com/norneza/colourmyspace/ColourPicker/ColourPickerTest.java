@@ -69,14 +69,17 @@ public class ColourPickerTest {
         return ColorPickerActivity.pallete_data.get(slot).getColorsModel().getShadeCode();
     }
 
-    /** The photo the run chose: its left half near Ruby Glow (#B71C1C), its right half near Ocean Deep (#0D47A1). */
+    /**
+     * The photo the run chose: left of x = 90 near Ruby Glow (#B71C1C), the rest near Ocean Deep (#0D47A1), so the
+     * middle picker (on the photo's centre) lands clearly in the blue, whatever the screen's height.
+     */
     private static void writePhoto(File file) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.rgb(0xB0, 0x1A, 0x1A));
         Paint right = new Paint();
         right.setColor(Color.rgb(0x0E, 0x48, 0xA0));
-        canvas.drawRect(100, 0, 200, 200, right);
+        canvas.drawRect(90, 0, 200, 200, right);
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
