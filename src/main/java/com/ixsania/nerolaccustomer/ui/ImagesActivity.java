@@ -223,7 +223,7 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
         };
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Long timeouts because one request carries several full image files.
         OkHttpClient client = new OkHttpClient.Builder()
@@ -263,6 +263,8 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
     @SuppressLint("StaticFieldLeak")
     private class ImageProcessTask extends AsyncTask<String, String, Boolean> {
 
+        private ProgressDialog mTaskDialog;
+
         @Override
         protected Boolean doInBackground(String... params) {
 
@@ -273,7 +275,7 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
         protected void onPostExecute(Boolean requestStatus) {
             //do UI works here
             mRefreshLayout.setRefreshing(false);
-            mProgressDialog.dismiss();
+            mTaskDialog.dismiss();
             mAdapter.notifyDataSetChanged();
 
             if (requestStatus) {
@@ -288,7 +290,7 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
         @Override
         protected void onPreExecute() {
             //do UI works here
-            mProgressDialog = new ProgressDialog(ImagesActivity.this);
+            mTaskDialog = mProgressDialog = new ProgressDialog(ImagesActivity.this);
             mProgressDialog.setCancelable(false);
             mProgressDialog.setMessage("loading...");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -315,9 +317,9 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
             String[] children = dir.list();
             ArrayList<String> imageList = new ArrayList<>();
             if (children != null && children.length > 0) {
-                // Cleared here as well because onRequestPermissionsResult loads without the
-                // refresh handler's clear.
-                mImageList.clear();
+                // Built here and swapped into the shared list on the UI thread, cleared there as
+                // well because onRequestPermissionsResult loads without the refresh handler's clear.
+                final ArrayList<Image> loadedList = new ArrayList<>();
                 for (String child : children) {
                     imageList.add(dir.getPath() + "/" + child);
                 }
@@ -336,9 +338,17 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
                     // Each file is checked on every load, so load time grows with the number of
                     // files in the folder.
                     itemList.setIsQuality(QualityMeasure.isGoodQuality(imageList.get(i)));
-                    mImageList.add(itemList);
+                    loadedList.add(itemList);
                 }
-                return mImageList.size() > 0;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mImageList.clear();
+                        mImageList.addAll(loadedList);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
+                return loadedList.size() > 0;
             } else {
                 return false;
             }
