@@ -37,6 +37,10 @@ public class LeadsApiService {
                                 sessionManager.setIsCalculatorCalled(true);
                                 break;
                             }
+                            case "Advance Calculator": {
+                                sessionManager.setIsCalculatorCalled(true);
+                                break;
+                            }
                             case "Painter Locator": {
                                 sessionManager.setIsFindPainterCalled(true);
                                 break;
