@@ -44,12 +44,15 @@ public class RetrofitClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request bodies carry passwords, so only request lines are logged
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        OkHttpClient.Builder builder = httpClient.addInterceptor(logging).addNetworkInterceptor(new StethoInterceptor()).addInterceptor(new Interceptor() {
-            public Response intercept(Chain chain) throws IOException {
-                return chain.proceed(chain.request().newBuilder().addHeader("device-type", "android").build());
-            }
-        });
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(Utils_Constants.serverUrl(chain.request().url().toString())).build()));
+        OkHttpClient.Builder builder = httpClient;
+        if (retrofit == null) {
+            builder.addInterceptor(logging).addNetworkInterceptor(new StethoInterceptor()).addInterceptor(new Interceptor() {
+                public Response intercept(Chain chain) throws IOException {
+                    return chain.proceed(chain.request().newBuilder().addHeader("device-type", "android").build());
+                }
+            });
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(Utils_Constants.serverUrl(chain.request().url().toString())).build()));
+        }
         TimeUnit timeUnit = TimeUnit.SECONDS;
         client = builder.connectTimeout(60, timeUnit).readTimeout(60, timeUnit).writeTimeout(60, timeUnit).build();
         if (retrofit == null) {
