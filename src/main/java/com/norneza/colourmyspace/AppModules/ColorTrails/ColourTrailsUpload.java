@@ -166,22 +166,22 @@ public class ColourTrailsUpload extends BaseActivity {
                 Uri uri = data.getData();
                 String displayName = getFileNameFromUri(uri);
 
-                final InputStream imageStream = context.getContentResolver().openInputStream(uri);
-                // The copy is named after the display name. A second pick with the same name
-                // overwrites the earlier copy, because FileOutputStream truncates an existing
-                // file.
-                imageFile = resolveInFilesDir(displayName);
-                imageFile.createNewFile();
-                OutputStream outStream = new FileOutputStream(imageFile);
-                byte[] buffer = new byte[4 * 1024];
-                int read;
-                // Streams the picked image into the files directory in 4 KiB chunks.
-                while ((read = imageStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, read);
+                try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
+                    // The copy is named after the display name. A second pick with the same name
+                    // overwrites the earlier copy, because FileOutputStream truncates an existing
+                    // file.
+                    imageFile = resolveInFilesDir(displayName);
+                    imageFile.createNewFile();
+                    try (OutputStream outStream = new FileOutputStream(imageFile)) {
+                        byte[] buffer = new byte[4 * 1024];
+                        int read;
+                        // Streams the picked image into the files directory in 4 KiB chunks.
+                        while ((read = imageStream.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, read);
+                        }
+                        outStream.flush();
+                    }
                 }
-                outStream.flush();
-                outStream.close();
-                imageStream.close();
 
                 // An oversized image is fully copied first and then deleted. imageSelected becomes
                 // true only when the size is within the limit.
