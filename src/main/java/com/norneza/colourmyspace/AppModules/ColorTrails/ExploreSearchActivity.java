@@ -64,6 +64,8 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
     //lazy loader
     int firstVisiblePosition, visibleCount, itemCount, lastVisiblePosition;
     boolean scrolled = false;
+    // counts new searches so a page requested for an earlier search is not appended
+    private int searchGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,8 +182,10 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
 
         Log.i("search", api_request + " " + paging + " " + query);
         if (mode == 0) {
+            searchGeneration++;
             progressBar.setVisibility(View.VISIBLE);
         }
+        final int generation = searchGeneration;
 
         RequestBody apiRequest = RequestBody.create(MediaType.parse("multipart/form-data"), api_request);
         RequestBody countObject = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(paging));
@@ -196,6 +200,9 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
                 lazyLoadProgress.setVisibility(View.GONE);
                 if (mode == 0) {
                     progressBar.setVisibility(View.GONE);
+                }
+                if (mode == 1 && generation != searchGeneration) {
+                    return;
                 }
                 if (response.body() != null) {
                     if (response.body().getResponseCode() != null && response.body().getResponseCode().equals("1")) {
