@@ -153,15 +153,23 @@ public class FragmentExploreType extends BaseFragment {
                         if (response.body().getPages() != null) {
                             totalPages = response.body().getPages();
                         }
+                    } else if (mode == 1) {
+                        page = page - 1;
                     }
                     checkData();
                 } else {
+                    if (mode == 1) {
+                        page = page - 1;
+                    }
                     showErrorToast(context.getString(R.string.api_toast_error_label));
                 }
             }
 
             @Override
             public void onFailure(Call<ColourTrailsExploreImagesResponse> call, Throwable t) {
+                if (mode == 1) {
+                    page = page - 1;
+                }
                 lazyLoadProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 checkData();
