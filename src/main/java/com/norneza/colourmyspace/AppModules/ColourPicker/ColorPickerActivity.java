@@ -380,10 +380,12 @@ public class ColorPickerActivity extends BaseActivity {
                     // Only gallery images are read for EXIF orientation; other orientation values
                     // leave the rotation at 0. Camera files are loaded without rotation.
                     if (!fromCamera) {
-                        InputStream inputStream = getContentResolver().openInputStream(imageUri);
-                        ExifInterface exifInterface = new ExifInterface(inputStream);
-                        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                                ExifInterface.ORIENTATION_NORMAL);
+                        int orientation;
+                        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                            ExifInterface exifInterface = new ExifInterface(inputStream);
+                            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                    ExifInterface.ORIENTATION_NORMAL);
+                        }
                         int rotationDegree = 0;
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
