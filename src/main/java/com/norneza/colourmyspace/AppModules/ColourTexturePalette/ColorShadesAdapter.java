@@ -116,7 +116,7 @@ class ColorShadesAdapter extends RecyclerView.Adapter<ColorShadesAdapter.ColorSh
     public void onBindViewHolder(@NonNull ColorShadesViewHolder holderMain, final int position) {
         Db_ColourModel shadeBox;
         shadeBox = shadeList.get(position);
-        if (!shadeList.get(position).equals("")) {
+        if (!"".equals(shadeBox.getShadeHexCode())) {
             holderMain.shadeView.setBackgroundColor(Color.parseColor(shadeBox.getShadeHexCode()));
 
                 if (selectedPosition == position) {
