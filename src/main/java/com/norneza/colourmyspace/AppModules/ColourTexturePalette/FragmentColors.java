@@ -766,14 +766,14 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                 dismissProgressDialog();
                 if (response.body() == null) {
                     setFavoriteImage();
-                    Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.body().getStatus()) {
-                        AsyncDbCrud task = new AsyncDbCrud(getActivity());
+                        AsyncDbCrud task = new AsyncDbCrud(context);
                         task.deleteFavourite(appDatabase.favouritesDao().findByShadeCode(shadeCode.toString()));
                     } else {
                         setFavoriteImage();
-                        Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -784,7 +784,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                 setFavoriteImage();
                 NetworkHelper helper = new NetworkHelper(context);
                 String toastError = helper.getApiFailError(t);
-                Toast.makeText(getActivity(), toastError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, toastError, Toast.LENGTH_SHORT).show();
             }
         });
     }
