@@ -236,9 +236,9 @@ public class FragmentMyFavorites extends BaseFragment {
         });
 
         favouriteViewModel = ViewModelProviders.of(this).get(FavouriteViewModel.class);
-        // The host activity is the lifecycle owner here, so this observer stays registered until
-        // the activity is destroyed, not the fragment view.
-        favouriteViewModel.getFavouritesLiveData().observe(getActivity(), new Observer<List<Favourites>>() {
+        // The fragment view is the lifecycle owner here, so this observer stays registered until
+        // the fragment view is destroyed.
+        favouriteViewModel.getFavouritesLiveData().observe(getViewLifecycleOwner(), new Observer<List<Favourites>>() {
             @Override
             public void onChanged(@Nullable List<Favourites> favouritesList) {
 
