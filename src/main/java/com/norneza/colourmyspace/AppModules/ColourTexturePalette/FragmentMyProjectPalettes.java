@@ -109,7 +109,7 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
             public void onErrorResponse() {
                 dismissProgressDialog();
                 setFavoriteImage();
-                Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -137,7 +137,7 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
             public void onErrorResponse() {
                 dismissProgressDialog();
                 unsetFavoriteImage();
-                Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, "Color", colorModel.getShadeName(), colorModel.getShadeCode(), "Fail");
             }
         });
@@ -408,7 +408,7 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
         // The view model is scoped to the activity, so the project list is shared with any other
         // fragment that uses the same activity scope.
         viewModel = ViewModelProviders.of(getActivity()).get(MyProjectsViewModel.class);
-        viewModel.getColorPickerProjects(sessionManager.getUserID()).observe(getActivity(), new Observer<List<ColorPickerProjectModel>>() {
+        viewModel.getColorPickerProjects(sessionManager.getUserID()).observe(getViewLifecycleOwner(), new Observer<List<ColorPickerProjectModel>>() {
             @Override
             public void onChanged(@Nullable List<ColorPickerProjectModel> projects) {
                 // The list is refilled in place because the adapter holds this same list instance.
@@ -444,8 +444,8 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
                         ArrayList<String> projects  = new ArrayList<>();
                         for (ColorPickerProjectModel project : response.body().getResponse()) {
                             projects.add(project.getProjectName());
-                            analyticsHelper.updateProjects("Palettes", 1, projects);
                         }
+                        analyticsHelper.updateProjects("Palettes", 1, projects);
                     }
                 }
 
