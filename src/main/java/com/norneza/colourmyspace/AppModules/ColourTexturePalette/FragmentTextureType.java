@@ -56,10 +56,10 @@ public class FragmentTextureType extends BaseFragment {
 
     private OnFragmentInteractionListener mListener;
     /**
-     * This flag is static, so every instance shares it. Both newInstance and each onCreateView
-     * overwrite it, and whichever ran last decides for all pages.
+     * Each instance keeps its own flag. newInstance sets it and onCreateView reloads it from the
+     * arguments.
      */
-    private static Boolean show_details = false;
+    private Boolean show_details = false;
     private View rootView;
     private GridView gridView;
     Button tryNowButton;
@@ -103,7 +103,7 @@ public class FragmentTextureType extends BaseFragment {
     public static FragmentTextureType newInstance(String textureType, Boolean show_details) {
         FragmentTextureType fragment = new FragmentTextureType();
         Bundle args = new Bundle();
-        FragmentTextureType.show_details = show_details;
+        fragment.show_details = show_details;
         args.putString(TEXTURE_TYPE, textureType);
         args.putBoolean("show_details", show_details);
         fragment.setArguments(args);
@@ -172,7 +172,7 @@ public class FragmentTextureType extends BaseFragment {
         textureAdapter = new TextureAdapter(getActivity(), filteredTextures);
         gridView.setAdapter(textureAdapter);
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
-        viewModel.getAllTextures().observe(this, new Observer<List<NornezaTexturesModel>>() {
+        viewModel.getAllTextures().observe(getViewLifecycleOwner(), new Observer<List<NornezaTexturesModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaTexturesModel> texturesList) {
 
@@ -236,12 +236,16 @@ public class FragmentTextureType extends BaseFragment {
                                 // since then, the saved row is looked up again.
                                 if(favourite!=null){
                                     callDeleteFavouriteAPI(favourite);
+                                    favourite = null;
 
                                 }else{
                                     fallbackFavourite = Utils_Constants.isFavourite(db, session.getUserID(), selected.getId(), "1");
-                                    // Nothing is sent while the saved row has not landed yet.
+                                    // Nothing is sent while the saved row has not landed yet,
+                                    // and the icon flips back to show it is still a favourite.
                                     if (fallbackFavourite != null) {
                                         callDeleteFavouriteAPI(fallbackFavourite);
+                                    } else {
+                                        setFavoriteImage();
                                     }
 
                                 }
@@ -304,13 +308,13 @@ public class FragmentTextureType extends BaseFragment {
                     public void onErrorResponse() {
                         dismissProgressDialog();
                         setFavoriteImage();
-                        Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccessResponse() {
                         dismissProgressDialog();
-                        AsyncDbCrud insert = new AsyncDbCrud(getActivity());
+                        AsyncDbCrud insert = new AsyncDbCrud(context);
                         // The local row is found again by texture code instead of using the passed
                         // object.
                         insert.deleteFavourite(db.favouritesDao().findByTextureID(favourite.getTextureCode()));
@@ -334,7 +338,7 @@ public class FragmentTextureType extends BaseFragment {
                     public void onErrorResponse() {
                         dismissProgressDialog();
                         unsetFavoriteImage();
-                        Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                         analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL,
                                 "Texture", coatNames,coatCodes,"Fail");
 
@@ -343,7 +347,7 @@ public class FragmentTextureType extends BaseFragment {
                     @Override
                     public void onSuccessResponse(Favourites favouriteModel) {
                         dismissProgressDialog();
-                        AsyncDbCrud insert = new AsyncDbCrud(getActivity());
+                        AsyncDbCrud insert = new AsyncDbCrud(context);
                         insert.insertFavourite(favouriteModel);
                         analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL,
                                 "Texture", coatNames,coatCodes,"Success");
