@@ -32,7 +32,7 @@ public class  ClickToPaintSelectionFragment extends BaseFragment  {
         super.onAttach(context);
         // Attaching to a host that does not implement the listener fails at once with a
         // RuntimeException, not on the first button tap.
-        if (context instanceof FragmentPaint360Area.OnFragmentInteractionListener) {
+        if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
