@@ -831,11 +831,11 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
     /**
      * Makes an entry the one applied on the next tap. A color sets activeColor from its hex code,
-     * and Color.parseColor throws IllegalArgumentException on a malformed value. A texture sets
-     * isTextureSelected at once, but the other active fields change only when the texture is found
+     * and Color.parseColor throws IllegalArgumentException on a malformed value. A texture changes
+     * the active fields, isTextureSelected included, only when the texture is found
      * (old ID first, then new ID) and is_active is "1".
      */
-    private void setActiveColorTexture(VisualiserProjectColors projectColor) {
+    private synchronized void setActiveColorTexture(VisualiserProjectColors projectColor) {
         if (projectColor.getIsTexture() == 0) {
             isTextureSelected = false;
             activeColor = Color.parseColor(projectColor.getShadeHexCode());
@@ -848,13 +848,13 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
             activeCode = projectColor.getShadeCode() + "";
 
         } else {
-            isTextureSelected = true;
             NornezaTexturesModel texture_model = database.texturesDao().getTextureByOldID(String.valueOf(projectColor.getTextureId()));
 
             if(texture_model == null)
                 texture_model = database.texturesDao().getTextureByNewID(String.valueOf(projectColor.getTextureId()));
 
             if(null != texture_model && texture_model.getIs_active().equals("1")){
+                isTextureSelected = true;
                 activeType = "Texture";
                 activeName = projectColor.getBaseCoatName() + ", " + projectColor.getTopCoatName();
                 activeCode = projectColor.getBaseCoatCode() + ", " + projectColor.getTopCoatCode();
@@ -1568,10 +1568,10 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
     }
 
     /**
-     * True when at least one activity handles ACTION_SENDTO.
+     * True when at least one activity handles a mailto ACTION_SENDTO.
      */
     public boolean isEmailAvailable() {
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
         List<ResolveInfo> activities = getPackageManager().queryIntentActivities(emailIntent, 0);
         return activities.size() > 0;
     }
@@ -2389,16 +2389,25 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
             } else {
 
                 // Without a full background color, each wall is painted with its default color in
-                // turn on a worker thread, and each result is posted to the UI. activeColor ends
-                // up set to the last wall's color.
+                // turn on a worker thread, and each result is posted to the UI. Unless a color or
+                // texture has been chosen, activeColor ends up set to the last wall's color.
                 if (fullBgColor == null) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < wallColors.size(); i++) {
-                                activeColor = Color.parseColor(wallColors.get(i));
                                 final int finalI = i;
-                                baseBitmap = getTexturedWallPreset(finalI);
+                                synchronized (ColorVisualiserActivity.this) {
+                                    int userColor = activeColor;
+                                    boolean userTexture = isTextureSelected;
+                                    activeColor = Color.parseColor(wallColors.get(i));
+                                    isTextureSelected = false;
+                                    baseBitmap = getTexturedWallPreset(finalI);
+                                    if (!activeType.equals("")) {
+                                        activeColor = userColor;
+                                        isTextureSelected = userTexture;
+                                    }
+                                }
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2447,7 +2456,9 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                         if (found != -1) {
                             showProgress(context.getString(R.string.preview_visualizer_loader_painting_wall), false);
                             final int temp = found;
-                            baseBitmap = getTexturedWallPreset(temp);
+                            synchronized (ColorVisualiserActivity.this) {
+                                baseBitmap = getTexturedWallPreset(temp);
+                            }
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
