@@ -206,11 +206,12 @@ public class ColorVisualiserCameraActivity extends BaseActivity {
         // Both resize calls get a square bound. max is the longer side of the reduced image, so a
         // 1024x768 result is passed a 1024x1024 bound.
         Bitmap reducedBitmap = CameraHelper.resize(originalBitmap, 1024,1024);
+        FileOutputStream out = null;
         try {
             // Fixed path, so each capture overwrites the last. The gallery path in
             // ColorVisualiserSelectionActivity writes the same file.
             File willBeSavedFilesBack= new File(getFilesDir() + File.separator + "captured.jpeg");
-            FileOutputStream out = new FileOutputStream(willBeSavedFilesBack);
+            out = new FileOutputStream(willBeSavedFilesBack);
             int max = Math.max(reducedBitmap.getWidth(),reducedBitmap.getHeight());
             Bitmap copy = reducedBitmap.copy(reducedBitmap.getConfig(),true);
             Bitmap reducedBitmapUpgraded = CameraHelper.resize(copy, max,max);
@@ -227,6 +228,12 @@ public class ColorVisualiserCameraActivity extends BaseActivity {
         } catch (Exception e) {
             // On any failure the progress is dismissed and the camera restarted, since it was
             // stopped before the save began.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
             dismissProgress();
             Toast.makeText(this,context.getString(R.string.api_toast_error_label),Toast.LENGTH_SHORT).show();
             cameraView.start();
