@@ -17,6 +17,8 @@ import com.norneza.colourmyspace.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +34,7 @@ public class ColorVisualiserPresetsAdapter extends RecyclerView.Adapter<ColorVis
     private View.OnClickListener clickListener;
     private FragmentVisualiserPresets.ItemClick itemClick;
     private String room_type = "";
+    private static final ExecutorService paletteExecutor = Executors.newSingleThreadExecutor();
 
     public ColorVisualiserPresetsAdapter(List<PresetModel> presetsDrawables, String room_type,
                                          FragmentVisualiserPresets.ItemClick itemClick) {
@@ -71,6 +74,7 @@ public class ColorVisualiserPresetsAdapter extends RecyclerView.Adapter<ColorVis
 
         // The palette lookup runs off the UI thread. The colour is posted back with runOnUiThread,
         // which requires context to be an Activity.
+        holder.bg_image_iv.setTag(b);
         Thread t = new Thread(new Runnable() {
 
             @Override
@@ -91,14 +95,16 @@ public class ColorVisualiserPresetsAdapter extends RecyclerView.Adapter<ColorVis
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.bg_image_iv.setBackgroundColor(finalBgColor);
+                        if (holder.bg_image_iv.getTag() == b) {
+                            holder.bg_image_iv.setBackgroundColor(finalBgColor);
+                        }
                     }
                 });
 
             }
         });
 
-        t.start();
+        paletteExecutor.execute(t);
 
     }
 
