@@ -189,6 +189,6 @@ public class FragmentBottomSheetColorPalette extends DialogFragment {
         super.setupDialog(dialog, style);
         // Back press and outside taps do not close the sheet, so the dismiss icon is the only way
         // out.
-        dialog.setCancelable(false);
+        setCancelable(false);
     }
 }
