@@ -80,6 +80,6 @@ public class FragmentBottomSheetColorPaletteWebgl extends DialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         // Back press and outside taps do not close this sheet.
-        dialog.setCancelable(false);
+        setCancelable(false);
     }
 }
