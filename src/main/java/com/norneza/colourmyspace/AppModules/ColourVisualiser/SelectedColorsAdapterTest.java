@@ -32,12 +32,14 @@ public class SelectedColorsAdapterTest extends RecyclerView.Adapter<SelectedColo
     @Override
     public void onBindViewHolder(@NonNull SelectedColorsViewHolder holder, int position) {
         String colorCodeString = selectedColors.get(position);
-        // An empty string marks a slot with no colour. That slot gets no background and no icon
-        // tint.
+        // An empty string marks a slot with no colour. That slot gets the empty cell's grey and no
+        // icon tint.
         if (!selectedColors.get(position).equals("")) {
             holder.colorShadeView.setBackgroundColor(Color.parseColor(colorCodeString));
         }
         if (colorCodeString.equals("")) {
+            holder.colorShadeView.setBackgroundColor(ContextCompat.getColor(context, R.color.unselected_light));
+            holder.removeIcon.clearColorFilter();
             return;
         }
 
