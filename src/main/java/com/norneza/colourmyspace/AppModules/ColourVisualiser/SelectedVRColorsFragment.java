@@ -125,6 +125,9 @@ public class SelectedVRColorsFragment extends Fragment {
             @Override
             public void onCLick(View view, int position) {
                 //Remove color here
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 selectedColors.remove(position);
                 // Notified after the list removal so the adapter's item count already matches the
