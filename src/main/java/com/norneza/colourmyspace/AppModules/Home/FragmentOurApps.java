@@ -315,11 +315,12 @@ public class FragmentOurApps extends BaseFragment {
             // This flag lets the camera app write into the content URI named in EXTRA_OUTPUT.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            // Below Lollipop, a plain file URI is used and write/read access is granted to every
+            // Below Lollipop, the same content URI is used and write/read access is granted to every
             // app that can handle the capture intent.
             List<ResolveInfo> resInfoList = context.getPackageManager()
                     .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            imageUri = Uri.fromFile(cameraImageFile);
+            imageUri = FileProvider.getUriForFile(context,
+                    context.getPackageName(), cameraImageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
