@@ -72,6 +72,7 @@ public class SplashActivity extends BaseActivity {
     int videoCompleted = 0;
     int apiChecksDone = 0;
     int dialogOkPressed = 0;
+    boolean contentChainStarted = false;
     Prefs_SessionManagement sessionManager3;
 
     @Override
@@ -104,8 +105,7 @@ public class SplashActivity extends BaseActivity {
                 videoView.start();
                 // Runs before callContentApi so that, when the stored version is below 28, every
                 // last-updated value is already empty and each check below refetches.
-                isOldVersionCodeLessNew();
-                callContentApi();
+                startContentChain();
             }
         });
 
@@ -130,6 +130,7 @@ public class SplashActivity extends BaseActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                startContentChain();
                 return false;
             }
         });
@@ -166,6 +167,14 @@ public class SplashActivity extends BaseActivity {
             prefs.setShadesLastUpdatedAt("");
             prefs.setTexturesLastUpdatedAt("");
         }
+    }
+
+    private void startContentChain() {
+        if (contentChainStarted)
+            return;
+        contentChainStarted = true;
+        isOldVersionCodeLessNew();
+        callContentApi();
     }
 
     /*API calls START*/
@@ -268,12 +277,12 @@ public class SplashActivity extends BaseActivity {
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
-                    prefs.setTutorialLastUpdatedAt(tutorialContent.getLast_updated_at());
                     try {
                         String jsonString = response.body().string();
                         // Replaces tutorial_config.json in app-private storage with the latest
                         // response text.
                         writeToFile(jsonString);
+                        prefs.setTutorialLastUpdatedAt(tutorialContent.getLast_updated_at());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -428,9 +437,7 @@ public class SplashActivity extends BaseActivity {
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
-                    prefs.setShadesLastUpdatedAt(shadesContent.getLast_updated_at());
                     try {
-                        dbCrud.deleteAllColours();
                         String jsonString = response.body().string();
                         Log.e("alex", "json_string = " + jsonString);
                         java.lang.reflect.Type listType = new TypeToken<Collection<Db_ColourModel>>() {
@@ -439,7 +446,9 @@ public class SplashActivity extends BaseActivity {
                         Collection<Db_ColourModel> rowData = gson.fromJson(jsonString, listType);
 
                         // Sizing the array from rowData lets toArray fill it directly.
+                        dbCrud.deleteAllColours();
                         dbCrud.insertColours(rowData.toArray(new Db_ColourModel[rowData.size()]));
+                        prefs.setShadesLastUpdatedAt(shadesContent.getLast_updated_at());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -492,14 +501,14 @@ public class SplashActivity extends BaseActivity {
                 if (response.body() == null) {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                 } else {
-                    prefs.setTexturesLastUpdatedAt(texturesContent.getLast_updated_at());
                     try {
-                        dbCrud.deleteAllTextures();
                         String jsonString = response.body().string();
                         java.lang.reflect.Type listType = new TypeToken<Collection<NornezaTexturesModel>>() {
                         }.getType();
                         Collection<NornezaTexturesModel> rowData = gson.fromJson(jsonString, listType);
+                        dbCrud.deleteAllTextures();
                         dbCrud.insertTextures(rowData.toArray(new NornezaTexturesModel[rowData.size()]));
+                        prefs.setTexturesLastUpdatedAt(texturesContent.getLast_updated_at());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
