@@ -67,6 +67,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Recycl
         // Clearing the recycled view first cancels any load still pending for the row this holder
         // showed before. This stops an old image from landing on the new row.
         GlideApp.with(context).clear(holder.banner);
+        holder.progressBar.setVisibility(View.VISIBLE);
         // A null URL shows the fallback drawable, and a failed load shows the error drawable.
         GlideApp.with(context).load(data.get(position).getMainImageUrl())
                 .error(R.drawable.ic_image_black_24dp)
