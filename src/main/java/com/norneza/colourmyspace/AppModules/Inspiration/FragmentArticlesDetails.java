@@ -115,6 +115,7 @@ public class FragmentArticlesDetails extends BaseFragment {
         descView = rootView.findViewById(R.id.article_desc);
         progressBar = rootView.findViewById(R.id.progress);
 
+        sections.clear();
         // A null or empty sections list leaves the section list empty.
         if(article.getSections()!= null && article.getSections().size() > 0){
             for(Section section : article.getSections()) {
