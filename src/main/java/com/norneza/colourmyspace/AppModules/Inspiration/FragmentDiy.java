@@ -176,10 +176,9 @@ public class FragmentDiy extends BaseFragment implements SwipeRefreshLayout.OnRe
         startButton = (Button) view.findViewById(R.id.start_btn);
         adapter = new InspirationDiyAdapter();
 
-        // The ViewModel is scoped to this fragment. The observer follows the fragment's lifecycle,
-        // not the view's.
+        // The ViewModel is scoped to this fragment. The observer follows the view's lifecycle.
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
-        viewModel.getAllDiys().observe(this, new Observer<List<NornezaDiyModel>>() {
+        viewModel.getAllDiys().observe(getViewLifecycleOwner(), new Observer<List<NornezaDiyModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaDiyModel> diyModels) {
 
