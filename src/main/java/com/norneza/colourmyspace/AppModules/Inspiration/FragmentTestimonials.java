@@ -190,10 +190,10 @@ public class FragmentTestimonials extends BaseFragment implements SwipeRefreshLa
         noDataText = (TextView) view.findViewById(R.id.no_data);
         adapter = new InspirationTestimonialsAdapter();
 
-        // The ViewModel is scoped to this fragment, and the observer follows the fragment's
+        // The ViewModel is scoped to this fragment, and the observer follows the fragment view's
         // lifecycle.
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
-        viewModel.getAllTestimonials().observe(this, new Observer<List<NornezaTestimonailsModel>>() {
+        viewModel.getAllTestimonials().observe(getViewLifecycleOwner(), new Observer<List<NornezaTestimonailsModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaTestimonailsModel> testimonailsModels) {
                 // An empty list only shows the no-data label; the adapter keeps the list it had.
