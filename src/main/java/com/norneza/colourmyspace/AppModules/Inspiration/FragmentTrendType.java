@@ -135,7 +135,7 @@ public class FragmentTrendType extends BaseFragment {
     public void getDataFromDb() {
 
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
-        viewModel.getAllTrends().observe(this, new Observer<List<NornezaTrendsModel>>() {
+        viewModel.getAllTrends().observe(getViewLifecycleOwner(), new Observer<List<NornezaTrendsModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaTrendsModel> trendsModels) {
                 // An empty list leaves the adapter and the no-data label unchanged.
