@@ -404,7 +404,7 @@ public class FragmentTrendsDetail extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onErrorResponse() {
                             dismissProgressDialog();
-                            Toast.makeText(hostContext, getActivity().getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(hostContext, hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -441,7 +441,7 @@ public class FragmentTrendsDetail extends BaseFragment implements View.OnClickLi
             @Override
             public void onErrorResponse() {
                 dismissProgressDialog();
-                Toast.makeText(hostContext, getActivity().getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostContext, hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
 
                 // The analytics values come from setActiveColorTexture, so they describe the
                 // swatch that was expanded last.
