@@ -98,7 +98,9 @@ public class FragmentWallArtIdeasQuestion1 extends BaseFragment {
                     // field, so positions stay in step with the list given to the adapter.
                     options = response.body().getOptions();
                     questionAdapter.setList(options);
-                    questionText.setText(question);
+                    if (questionText != null) {
+                        questionText.setText(question);
+                    }
 
                 }
             }
