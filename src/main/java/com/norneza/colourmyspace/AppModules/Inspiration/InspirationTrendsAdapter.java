@@ -58,6 +58,7 @@ public class InspirationTrendsAdapter extends RecyclerView.Adapter<InspirationTr
         // Cancels any load still pending for this recycled view, so an image from an earlier
         // position cannot land in the reused row.
         GlideApp.with(context).clear(holder.banner);
+        holder.progressBar.setVisibility(View.VISIBLE);
         GlideApp.with(context)
                 .load(data.get(position).getImageUrl())
                 .error(R.drawable.ic_image_black_24dp)
