@@ -167,6 +167,8 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
             // Codes with no database row are skipped, so list positions need not match input
             // positions.
             String[] splitArray = colour_codes.split(",");
+            colorPickerColors.clear();
+            recentVisualiserColors.clear();
             for (int i = 0; i < splitArray.length; i++) {
                 Db_ColourModel colourModel = appDatabase.coloursDao()
                         .getColourByShadeCode(splitArray[i].trim());
@@ -525,6 +527,7 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
             public void onErrorResponse() {
                 dismissProgressDialog();
                 Toast.makeText(context, getActivity().getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                unsetFavoriteImage();
                 // Reports the swatch last made active by setActiveColorTexture.
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, analyticsType, analyticsName, analyticsCode, "Fail");
             }
