@@ -81,6 +81,7 @@ public class WallArtIdeasQuestion1Adapter extends RecyclerView.Adapter<WallArtId
     }
 
     public void showImage(String image_url, RecyclerViewHolder holder) {
+        holder.progressBar.setVisibility(View.VISIBLE);
         GlideApp.with(context)
                 .load(image_url)
                 .error(R.drawable.ic_image_black_24dp)
@@ -111,6 +112,7 @@ public class WallArtIdeasQuestion1Adapter extends RecyclerView.Adapter<WallArtId
         // Cancels any request still running for a recycled holder, so an earlier row's image
         // cannot land in this one. When the URL is null, the image stays empty.
         GlideApp.with(context).clear(recyclerViewHolder.imageView);
+        recyclerViewHolder.progressBar.setVisibility(View.GONE);
         if (i == selected_position) {
             recyclerViewHolder.cardView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             recyclerViewHolder.title.setTextColor(context.getResources().getColor(R.color.white));
