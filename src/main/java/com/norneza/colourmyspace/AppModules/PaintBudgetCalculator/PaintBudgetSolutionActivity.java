@@ -656,14 +656,17 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
             selectedProduct = PaintBudgetCalculatorActivity.SELECTED_PRODUCT;
 
 
-            // If a value fails to parse, the field keeps 0. Later divisions by coverage then give
-            // Infinity or NaN rather than throwing.
+            // If a value fails to parse, an error is shown and the screen closes without
+            // calculating.
             try {
                 coverageMin = Float.parseFloat(selectedProduct.getCoverage_min());
                 coverageMax = Float.parseFloat(selectedProduct.getCoverage_max());
                 pricePerUnit = Float.parseFloat(selectedProduct.getPrice());
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.context, this.context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
 
 
