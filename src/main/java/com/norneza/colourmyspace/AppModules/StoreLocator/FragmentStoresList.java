@@ -200,6 +200,7 @@ public class FragmentStoresList extends BaseFragment implements View.OnClickList
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showAlertDialog(context.getString(R.string.api_toast_error_label), true);
                     }
                 } else {
                     showAlertDialog(context.getString(R.string.api_toast_error_label), true);
