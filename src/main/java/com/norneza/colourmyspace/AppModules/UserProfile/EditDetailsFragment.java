@@ -387,11 +387,18 @@ public class EditDetailsFragment extends BaseFragment {
             String mobileNo = mobileInput.getText().toString();
             String dob = dobView.getText().toString();
 
+            // Leaving the state field runs its focus listener, which reloads the cities for the
+            // typed state before the city is read.
+            if (stateInput.hasFocus()) {
+                stateInput.clearFocus();
+            }
+
             // Get State and CitySpinner Name.
             String citySpinnerName = null;
-            // The city is sent as null when no cities are loaded for the state.
+            // The city is sent as null when no cities are loaded for the state. A position left
+            // from an earlier list is clamped into the reloaded one, as the spinner does at layout.
             if (cityNames.size() > 0) {
-                citySpinnerName = cityNames.get(citySpinner.getSelectedItemPosition());
+                citySpinnerName = cityNames.get(Math.max(0, Math.min(citySpinner.getSelectedItemPosition(), cityNames.size() - 1)));
             }
             String state = stateInput.getText().toString();
             String flat_no = flatNoInput.getText().toString();
