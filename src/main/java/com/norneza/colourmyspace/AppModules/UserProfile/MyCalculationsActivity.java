@@ -153,8 +153,8 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
                     for (Calculation p :
                             calculations) {
                         projectName.add(p.getProjectName());
-                        analyticsHelper.updateProjects("Calculations", 1, projectName);
                     }
+                    analyticsHelper.updateProjects("Calculations", 1, projectName);
                     mAdapter.notifyDataSetChanged();
                     checkDataAndSetEmptyView(calculations);
                 } else {
@@ -203,7 +203,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
                         noDataView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    apiSuccessPrompt("");
+                    apiSuccessPrompt(response.body().getMessage());
                 }
             }
 
