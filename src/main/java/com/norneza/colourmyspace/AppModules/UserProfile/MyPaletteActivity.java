@@ -127,6 +127,7 @@ public class MyPaletteActivity extends BaseActivity implements FragmentMyFavorit
             drawer.closeDrawer(GravityCompat.START);
         } else {
             startActivity(new Intent(activityContext, MainActivity.class));
+            finish();
         }
     }
 }
