@@ -467,6 +467,8 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
             dismissProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgress();
+            Toast.makeText(context, context.getString(R.string.toast_error_occurred), Toast.LENGTH_SHORT).show();
         }
     }
 
