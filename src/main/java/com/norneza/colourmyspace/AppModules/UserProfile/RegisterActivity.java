@@ -279,6 +279,17 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
+        // The city must belong to the submitted state; otherwise narrow the list and ask again.
+        List<String> stateCities = database.citiesDao().getStateList(selectedState).getCities();
+        if (stateCities != null && selectedCity != null && !stateCities.contains(selectedCity)) {
+            cityNames.clear();
+            cityNames.addAll(stateCities);
+            Collections.sort(cityNames);
+            cityAdapter.notifyDataSetChanged();
+            showErrorToast(context.getString(R.string.register_toast_valid_state));
+            return;
+        }
+
         User user = new User();
         user.setFirstName(firstName);
         user.setLastName(lastName);
