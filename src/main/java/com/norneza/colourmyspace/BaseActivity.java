@@ -265,8 +265,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public File compressBitmap(Bitmap bitmap) {
         tempFile = new File(ctx.getFilesDir() + File.separator + tempFileName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+            out = new FileOutputStream(tempFile);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 
@@ -276,6 +277,13 @@ public class BaseActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return tempFile;
     }
@@ -1546,8 +1554,10 @@ public class BaseActivity extends AppCompatActivity {
                 // The photo is decoded in full before compressBitmap rewrites the same temp file,
                 // so the source is read before it is overwritten.
                 Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
-                File compressed_file = compressBitmap(bitmap);
-                updateProfilePictureApi(compressed_file, String.valueOf(sessionManager.getUserID()), drawer);
+                if (bitmap != null) {
+                    File compressed_file = compressBitmap(bitmap);
+                    updateProfilePictureApi(compressed_file, String.valueOf(sessionManager.getUserID()), drawer);
+                }
 
             }
             if (resultCode == RESULT_OK && requestCode == 1) {
