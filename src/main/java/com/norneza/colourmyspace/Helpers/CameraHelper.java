@@ -131,18 +131,28 @@ public class CameraHelper {
 
             byte[] buf = new byte[1024];
             int len;
-            while((len = in.read(buf))>0){
-                out.write(buf,0,len);
+            try {
+                while((len = in.read(buf))>0){
+                    out.write(buf,0,len);
+                }
+            } finally {
+                out.close();
             }
 
             InputStream exifStream = context.getApplicationContext().getContentResolver().openInputStream(selectedUri);
             ExifInterface ei ;
             // ExifInterface(InputStream) needs API 24. Older devices read the tags from the copy
             // written above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ei = new ExifInterface(exifStream);
-            } else {
-                ei = new ExifInterface(cachedFile.getAbsolutePath());
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    ei = new ExifInterface(exifStream);
+                } else {
+                    ei = new ExifInterface(cachedFile.getAbsolutePath());
+                }
+            } finally {
+                if (exifStream != null) {
+                    exifStream.close();
+                }
             }
             // A missing tag reads as UNDEFINED. That value, NORMAL and the flip or transpose
             // values all leave the image as decoded.
