@@ -145,7 +145,7 @@ public class Prefs_SessionManagement {
         editor.putBoolean(IS_USER_DATA_FETCHED, false);
 
         editor.putInt(KEY_USER_ID, userID);
-        editor.putString(KEY_ACCESS_TOKEN, "abcd");
+        editor.putString(KEY_ACCESS_TOKEN, accessToken);
         editor.putString(KEY_SOCIAL_ACCOUNT, socialAccount);
 
         editor.commit();
@@ -265,7 +265,7 @@ public class Prefs_SessionManagement {
             Intent i = new Intent(_context, LoginActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Staring Login Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(i);
         }
     }
