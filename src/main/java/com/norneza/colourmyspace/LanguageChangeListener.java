@@ -13,7 +13,7 @@ class LanguageChangeListener implements SharedPreferences.OnSharedPreferenceChan
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
-        if(key == "Locale.Helper.Selected.Language") {
+        if("Locale.Helper.Selected.Language".equals(key)) {
             Log.d("QWEQWE", "change");
             activity.recreate();
         }
