@@ -215,7 +215,8 @@ public class DB_ProductsModel implements Serializable {
   }
 
   public void setFeatures (List <String> features) {
-    this.features = (ArrayList <String>) features;
+    this.features = features == null || features instanceof ArrayList
+        ? (ArrayList <String>) features : new ArrayList <>(features);
   }
 
   public void setId (@NonNull String id) {
