@@ -34,19 +34,24 @@ public class ServiceGenerator {
     }
 
     /**
-     * The auth interceptor is added once per token; asking again with the same token reuses the
-     * client already built.
+     * The client carries only the auth interceptor of the latest token; asking again with the same
+     * token reuses the client already built.
      */
     public static <S> S createService(Class<S> serviceClass, final String authToken) {
         if (!TextUtils.isEmpty(authToken)) {
             AuthenticationInterceptor interceptor = new AuthenticationInterceptor(authToken);
 
             if (!httpClient.interceptors().contains(interceptor)) {
+                httpClient.interceptors().clear();
                 httpClient.addInterceptor(interceptor);
 
                 builder.client(httpClient.build());
                 retrofit = builder.build();
             }
+        } else if (!httpClient.interceptors().isEmpty()) {
+            httpClient.interceptors().clear();
+            builder.client(httpClient.build());
+            retrofit = builder.build();
         }
         return retrofit.create(serviceClass);
     }
