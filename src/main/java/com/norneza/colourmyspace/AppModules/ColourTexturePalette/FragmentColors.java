@@ -803,16 +803,16 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
             public void onResponse(Call<SaveFavouriteResponse> call, Response<SaveFavouriteResponse> response) {
                 dismissProgressDialog();
                 if (response.body() == null) {
-                    Toast.makeText(getActivity(), context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                     unsetFavoriteImage();
                     analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, "Color", colorModel.getShadeName(), colorModel.getShadeCode(), "Fail");
                 } else {
                     if (response.body().getStatus()) {
-                        AsyncDbCrud task = new AsyncDbCrud(getActivity());
+                        AsyncDbCrud task = new AsyncDbCrud(context);
                         task.insertFavourite(response.body().getFavourite());
                         analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, "Color", colorModel.getShadeName(), colorModel.getShadeCode(), "Success");
                     } else {
-                        Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         unsetFavoriteImage();
                         analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, "Color", colorModel.getShadeName(), colorModel.getShadeCode(), "Fail");
                     }
@@ -825,7 +825,7 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                 unsetFavoriteImage();
                 NetworkHelper helper = new NetworkHelper(context);
                 String toastError = helper.getApiFailError(t);
-                Toast.makeText(getActivity(), toastError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, toastError, Toast.LENGTH_SHORT).show();
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, "Color", colorModel.getShadeName(), colorModel.getShadeCode(), "Fail");
             }
         });

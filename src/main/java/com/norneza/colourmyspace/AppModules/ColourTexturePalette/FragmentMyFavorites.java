@@ -113,7 +113,7 @@ public class FragmentMyFavorites extends BaseFragment {
 
                 // On success, the favourite returned by the server is stored locally, so later
                 // isFavourite checks see it.
-                new AsyncDbCrud(getActivity()).insertFavourite(favourites);
+                new AsyncDbCrud(hostContext).insertFavourite(favourites);
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, itemType, itemName, itemCode, "Success");
             }
 
@@ -124,7 +124,7 @@ public class FragmentMyFavorites extends BaseFragment {
                 // This reverts the optimistic "marked" icon set before the request.
                 unsetFavoriteImage();
 
-                Toast.makeText(getActivity(), hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostContext, hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
 
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, itemType, itemName, itemCode, "Fail");
             }
@@ -154,7 +154,7 @@ public class FragmentMyFavorites extends BaseFragment {
                 // This restores the "marked" icon that was cleared before the request.
                 setFavoriteImage();
 
-                Toast.makeText(getActivity(), hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostContext, hostContext.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
             }
         });
     }

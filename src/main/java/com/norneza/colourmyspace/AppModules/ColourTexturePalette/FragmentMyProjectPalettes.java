@@ -99,7 +99,7 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
             @Override
             public void onSuccessResponse() {
                 dismissProgressDialog();
-                AsyncDbCrud asyncDbCrud = new AsyncDbCrud(getActivity());
+                AsyncDbCrud asyncDbCrud = new AsyncDbCrud(context);
                 // The local favourite is removed only after the server confirms. The row is looked
                 // up again by shade code at that point.
                 asyncDbCrud.deleteFavourite(database.favouritesDao().findByShadeCode(favourite.getShadeCode()));
@@ -126,7 +126,7 @@ public class FragmentMyProjectPalettes extends BaseFragment implements View.OnCl
             @Override
             public void onSuccessResponse(Favourites favourites) {
                 dismissProgressDialog();
-                AsyncDbCrud asyncDbCrud = new AsyncDbCrud(getActivity());
+                AsyncDbCrud asyncDbCrud = new AsyncDbCrud(context);
                 // The favourite stored locally is the one the server returns, not the one built on
                 // the client.
                 asyncDbCrud.insertFavourite(favourites);

@@ -368,7 +368,7 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
         favouriteMarkedIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The icon flips at once, whatever the server later answers.
+                // The icon flips at once; a failed delete flips it back.
                 unsetFavoriteImage();
                 callDeleteFavouriteAPI(color);
             }
@@ -488,7 +488,8 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onErrorResponse() {
                     dismissProgressDialog();
-                    Toast.makeText(context, getActivity().getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                    setFavoriteImage();
                 }
 
                 @Override
@@ -526,7 +527,7 @@ public class WallArtIdeasDetails extends BaseFragment implements View.OnClickLis
             @Override
             public void onErrorResponse() {
                 dismissProgressDialog();
-                Toast.makeText(context, getActivity().getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.api_toast_error_label), Toast.LENGTH_SHORT).show();
                 unsetFavoriteImage();
                 // Reports the swatch last made active by setActiveColorTexture.
                 analyticsHelper.addedToFavorite(Utils_Constants.ACTIVE_TOOL, analyticsType, analyticsName, analyticsCode, "Fail");
