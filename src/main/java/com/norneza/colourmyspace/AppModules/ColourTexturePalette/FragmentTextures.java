@@ -77,7 +77,7 @@ public class FragmentTextures extends BaseFragment {
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
         // LiveData delivers only once the fragment is started, which is after sectionsPagerAdapter
         // is assigned below.
-        viewModel.getAllTextures().observe(this, new Observer<List<NornezaTexturesModel>>() {
+        viewModel.getAllTextures().observe(getViewLifecycleOwner(), new Observer<List<NornezaTexturesModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaTexturesModel> texturesList) {
 

@@ -139,7 +139,7 @@ public class FragmentArticles extends BaseFragment implements SwipeRefreshLayout
         adapter = new ArticlesAdapter();
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
         // An empty list shows the no-data view and leaves the adapter's previous items in place.
-        viewModel.getAllArticles().observe(this, new Observer<List<ArticlesModel>>() {
+        viewModel.getAllArticles().observe(getViewLifecycleOwner(), new Observer<List<ArticlesModel>>() {
             @Override
             public void onChanged(@Nullable List<ArticlesModel> articlesList) {
                 if (articlesList.size() > 0) {

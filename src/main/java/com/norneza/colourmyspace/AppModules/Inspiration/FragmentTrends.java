@@ -148,7 +148,7 @@ public class FragmentTrends extends BaseFragment implements SwipeRefreshLayout.O
         viewModel = ViewModelProviders.of(this).get(NornezaViewModel.class);
         // Updates arrive only once the fragment is started, after onCreateView has returned, so
         // pagerAdapter and mTabLayout are already assigned when onChanged uses them.
-        viewModel.getAllTrendsType().observe(this, new Observer<List<String>>() {
+        viewModel.getAllTrendsType().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(@Nullable final List<String> dataList) {
                 // Rebuild the tab list from the stored trend types and show the tabs once.

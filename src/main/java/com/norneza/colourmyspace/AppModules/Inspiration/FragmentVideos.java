@@ -193,7 +193,7 @@ public class FragmentVideos extends BaseFragment implements SwipeRefreshLayout.O
 
         // The view model is scoped to this fragment.
         viewModel = ViewModelProviders.of(FragmentVideos.this).get(NornezaViewModel.class);
-        viewModel.getAllVidoes().observe(FragmentVideos.this, new Observer<List<NornezaVideosModel>>() {
+        viewModel.getAllVidoes().observe(getViewLifecycleOwner(), new Observer<List<NornezaVideosModel>>() {
             @Override
             public void onChanged(@Nullable List<NornezaVideosModel> videoList) {
 
