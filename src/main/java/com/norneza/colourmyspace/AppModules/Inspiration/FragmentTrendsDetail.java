@@ -158,6 +158,8 @@ public class FragmentTrendsDetail extends BaseFragment implements View.OnClickLi
             // Codes are split on commas and trimmed, so "1234, 5678" gives the lookups "1234" and
             // "5678".
             String[] codes = shadeCodes.split(",");
+            pickerColors.clear();
+            projectColors.clear();
 
             for (int i = 0; i < codes.length; i++) {
                 Db_ColourModel colourModelFromDb = database.coloursDao().getColourByShadeCode(codes[i].trim());
