@@ -497,6 +497,12 @@ public class FragmentPainters extends BaseFragment implements GoogleApiClient.Co
     }
 
     @Override
+    public void onDestroyView() {
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
