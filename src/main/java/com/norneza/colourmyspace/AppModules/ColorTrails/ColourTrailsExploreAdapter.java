@@ -99,6 +99,7 @@ public class ColourTrailsExploreAdapter extends RecyclerView.Adapter<ColourTrail
         // Clears any pending load on a recycled holder, so an image requested for an earlier
         // position cannot land in this view.
         GlideApp.with(context).clear(holder.banner);
+        holder.progressBar.setVisibility(View.VISIBLE);
         GlideApp.with(context)
                 .load(data.get(position).getImage())
                 .error(R.drawable.ic_image_black_24dp)

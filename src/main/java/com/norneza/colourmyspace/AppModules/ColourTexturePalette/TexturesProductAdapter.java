@@ -53,6 +53,7 @@ public class TexturesProductAdapter extends RecyclerView.Adapter<TexturesProduct
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         DB_ProductsModel product = products.get(position);
         holder.product_name_tv.setText(products.get(position).getName());
+        holder.progressBar.setVisibility(View.VISIBLE);
         // No fallback is set, so a null image URL shows the error icon.
         GlideApp.with(context)
                 .load(products.get(position).getImage_url())
