@@ -128,6 +128,7 @@ public class ActivityColorPickerHome extends BaseActivity {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             startActivity(new Intent(context, MainActivity.class));
+            finish();
         }
     }
 

@@ -101,8 +101,8 @@ public class ColorPaletteActivity extends BaseActivity implements FragmentColors
     }
 
     /**
-     * Back closes an open drawer first. Otherwise it starts MainActivity instead of the default
-     * back behaviour.
+     * Back closes an open drawer first. Otherwise it starts MainActivity and closes this screen
+     * instead of the default back behaviour.
      */
     @Override
     public void onBackPressed() {
@@ -112,6 +112,7 @@ public class ColorPaletteActivity extends BaseActivity implements FragmentColors
         } else {
             Intent intent = new Intent(context, MainActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

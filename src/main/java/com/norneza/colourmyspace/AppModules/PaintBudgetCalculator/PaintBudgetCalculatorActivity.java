@@ -118,8 +118,9 @@ public class PaintBudgetCalculatorActivity extends BaseActivity {
             drawer.closeDrawer(GravityCompat.START);
         else {
             // With the drawer closed, back opens MainActivity instead of returning to the previous
-            // screen.
+            // screen, and this screen closes.
             startActivity(new Intent(context, MainActivity.class));
+            finish();
         }
     }
 

@@ -228,6 +228,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
             drawer.closeDrawer(GravityCompat.START);
         } else {
             startActivity(new Intent(context, MainActivity.class));
+            finish();
         }
     }
 

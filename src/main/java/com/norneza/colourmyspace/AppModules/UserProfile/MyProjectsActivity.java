@@ -173,13 +173,14 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
 
-        // The first back press closes an open drawer. Otherwise it starts MainActivity rather than
-        // finishing this activity.
+        // The first back press closes an open drawer. Otherwise it starts MainActivity and
+        // finishes this activity.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             startActivity(new Intent(this.context, MainActivity.class));
+            finish();
         }
     }
 
