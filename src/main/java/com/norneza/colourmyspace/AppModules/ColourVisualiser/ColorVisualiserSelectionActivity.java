@@ -164,6 +164,7 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
                                         }
                                         else {
 
+                                            FileOutputStream out = null;
                                             try {
 
                                                 Bitmap reducedBitmap = CameraHelper.resize(bitmap, 1024,1024);
@@ -172,7 +173,7 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
                                                 // sources give ColorVisualiserActivity the same kind
                                                 // of input.
                                                 File willBeSavedFilesBack= new File(getFilesDir() + File.separator + "captured.jpeg");
-                                                FileOutputStream out = new FileOutputStream(willBeSavedFilesBack);
+                                                out = new FileOutputStream(willBeSavedFilesBack);
                                                 int max = Math.max(reducedBitmap.getWidth(),reducedBitmap.getHeight());
                                                 Bitmap copy = reducedBitmap.copy(reducedBitmap.getConfig(),true);
                                                 Bitmap reducedBitmapUpgraded = CameraHelper.resize(copy, max,max);
@@ -187,6 +188,12 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
                                                 // back stack beneath the visualiser.
                                                 startActivity(i);
                                             } catch (Exception e) {
+                                                if (out != null) {
+                                                    try {
+                                                        out.close();
+                                                    } catch (Exception ignored) {
+                                                    }
+                                                }
                                                 dismissProgress();
                                                 e.printStackTrace();
                                             }

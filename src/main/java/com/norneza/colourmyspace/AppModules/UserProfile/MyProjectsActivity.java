@@ -395,11 +395,12 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         }).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                FileOutputStream outputStream = null;
                 try {
                     // The bitmap is first passed to CameraHelper.resize with 1024 by 1024 bounds.
                     Bitmap image = CameraHelper.resize(bitmap, 1024, 1024);
                     File imageFile = new File(getFilesDir() + File.separator + fileName);
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                    outputStream = new FileOutputStream(imageFile);
 
                     int width = image.getWidth();
                     int height = image.getHeight();
@@ -417,6 +418,12 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
                     outputStream.close();
                     callback.onSave();
                 } catch (Exception e) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     callback.onSaveError(e.getLocalizedMessage());
                     e.printStackTrace();
                 }
