@@ -270,8 +270,8 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
                     ArrayList<String> projectsName = new ArrayList<>();
                     for (VisualiserProject project : projects) {
                         projectsName.add(project.getProjectName());
-                        analyticsHelper.updateProjects("Projects", 1, projectsName);
                     }
+                    analyticsHelper.updateProjects("Projects", 1, projectsName);
                     mAdapter.notifyDataSetChanged();
                 }
                 else {
