@@ -227,8 +227,13 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
                             totalPages = response.body().getPages();
                         }
 
+                    } else if (mode == 1) {
+                        page = page - 1;
                     }
                 } else {
+                    if (mode == 1) {
+                        page = page - 1;
+                    }
                     showErrorToast(context.getString(R.string.api_toast_error_label));
                 }
             }
@@ -238,6 +243,9 @@ public class ExploreSearchActivity extends BaseActivity implements FragmentExplo
                 lazyLoadProgress.setVisibility(View.GONE);
                 if (mode == 0) {
                     progressBar.setVisibility(View.GONE);
+                }
+                if (mode == 1 && generation == searchGeneration) {
+                    page = page - 1;
                 }
                 String error = new NetworkHelper(context).getApiFailError(t);
                 showToast(error);
