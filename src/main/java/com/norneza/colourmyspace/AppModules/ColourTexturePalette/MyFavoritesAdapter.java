@@ -74,7 +74,7 @@ class MyFavoritesAdapter extends BaseAdapter {
             if(favouriteModel.getType().equals("0")){
                 // The lookup runs in getView, once for every item bound.
                 Db_ColourModel colour = database.coloursDao().getColourByShadeCode(favouriteModel.getShadeCode());
-                if(colour!=null){
+                if(colour!=null && !"".equals(colour.getShadeHexCode())){
                     // The hex code must be a format Color.parseColor accepts, such as "#RRGGBB".
                     // Otherwise it throws IllegalArgumentException.
                     holder.colourShadeView.setBackgroundColor(Color.parseColor(colour.getShadeHexCode()));
