@@ -112,6 +112,22 @@ public class ColourPaletteTest {
     }
 
     @Test
+    public void aShadeWithoutAHexCodeIsListedPlain() throws Exception {
+        Activity home = Steps.home();
+        Db_ColourModel blank = new Db_ColourModel();
+        blank.setShadeId("99");
+        blank.setShadeCode("1099");
+        blank.setShadeName("Unmixed");
+        blank.setShadeHexCode("");
+        blank.setPrimaryColor("Red");
+        blank.setPrimaryColorHexCode("#C62828");
+        db.coloursDao().insertAll(blank);
+        home.findViewById(R.id.colourPaletteLayout).performClick();
+        RecyclerView grid = AppHost.follow().findViewById(R.id.gridViewFragmentColor);
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aShadeIsFavouritedOnTheServerAndInRoomThenUnfavouritedAndTriedNow() throws Exception {
         Activity palette = palette(true);
         Steps.tap(palette.findViewById(R.id.gridViewFragmentColor), 1);
@@ -175,6 +191,7 @@ public class ColourPaletteTest {
         page.findViewById(R.id.favourite).performClick();
         // Unfavourited before the saved row has landed: nothing to delete yet, nothing is sent.
         page.findViewById(R.id.favourite_marked).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.favourite_marked).getVisibility());
         assertTrue(Steps.settle(() -> db.favouritesDao().findByTextureID("1") != null));
         assertEquals(deletes, Collections.frequency(hits, "DELETE /api/palette/favorite"));
         JsonObject saved = UserData.of(UserData.favourites, user).get(0);
