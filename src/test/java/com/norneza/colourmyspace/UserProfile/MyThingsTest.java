@@ -155,6 +155,11 @@ public class MyThingsTest {
             GridView favourites = palette.findViewById(R.id.gridView);
             return favourites != null && favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1;
         }));
+
+        // Back goes home and closes the palette, so back from home does not come here again.
+        palette.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertTrue(palette.isFinishing());
     }
 
     @Test

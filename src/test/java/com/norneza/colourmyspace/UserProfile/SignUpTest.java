@@ -69,6 +69,23 @@ public class SignUpTest {
     }
 
     @Test
+    public void aStateTypedWithoutLeavingTheField_asksForOneOfItsCities() {
+        ((AutoCompleteTextView) form.findViewById(R.id.state_spinner)).setText("Delhi");
+        Spinner city = form.findViewById(R.id.city_spinner);
+        for (int i = 0; i < city.getAdapter().getCount(); i++) {
+            if (city.getAdapter().getItem(i).equals("Mysuru")) city.setSelection(i);
+        }
+        assertEquals(form.getString(R.string.register_toast_valid_state), submit());
+        assertTrue(UserData.users.isEmpty());
+
+        city.setSelection(0);
+        submit();
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        JsonObject account = UserData.users.get(new Prefs_SessionManagement(form).getUserID());
+        assertEquals("New Delhi", account.get("city").getAsString());
+    }
+
+    @Test
     public void theFormsChecks_andAKnownEmail() {
         type(form, R.id.lName_et, "");
         assertEquals(form.getString(R.string.register_toast_enter_details), submit());
