@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonParser;
 import com.norneza.colourmyspace.AppModules.Home.MainActivity;
+import com.norneza.colourmyspace.AppModules.Home.SplashActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.LoginActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.TutorialVideoActivity;
 import com.norneza.colourmyspace.Db.AppDatabase;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -176,5 +179,17 @@ public class SplashSyncTest {
         server.hits.clear();
         assertEquals(LoginActivity.class, start().getClass());
         assertTrue(server.hits.isEmpty());
+    }
+
+    @Test
+    public void splashVideoThatFailsToPlayStillSyncsAndRoutesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        VideoView video = splash.findViewById(R.id.videoView);
+        // The video never prepares: MediaPlayer reports an error, then (onError returned false) completion.
+        assertFalse(shadowOf(video).getOnErrorListener().onError(null, 1, 0));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(AppHost.waitFor(this::fourTablesFull));
+        assertEquals(LoginActivity.class, AppHost.follow().getClass());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
