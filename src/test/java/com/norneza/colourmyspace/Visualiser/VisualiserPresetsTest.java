@@ -34,7 +34,10 @@ import com.norneza.colourmyspace.AppModules.Home.ShowFragmentsActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.MyProjectsActivity;
 import com.norneza.colourmyspace.Db.AppDatabase;
 import com.norneza.colourmyspace.Models.Db_ColourModel;
+import com.norneza.colourmyspace.Models.NornezaTexturesModel;
 import com.norneza.colourmyspace.Models.User;
+import com.norneza.colourmyspace.Models.VisualiserProject;
+import com.norneza.colourmyspace.Models.VisualiserProjectColors;
 import com.norneza.colourmyspace.R;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import stubs.server.AppHost;
 import stubs.server.UserData;
@@ -218,5 +223,34 @@ public class VisualiserPresetsTest {
         Bitmap preset = ((BitmapDrawable) ((ImageView) room.findViewById(R.id.visualiser_imageView)).getDrawable()).getBitmap();
         assertEquals(preset.getHeight(), png.getHeight()); // no text strip for WhatsApp: the text goes along
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedPresetWhoseTextureIsDiscontinuedPaintsATappedWallWithoutCrashing() {
+        AppDatabase db = AppDatabase.getAppDatabase(app);
+        NornezaTexturesModel linen = db.texturesDao().getTextureByOldID("201");
+        linen.setIs_active("0"); // discontinued since the project was saved
+        db.texturesDao().update(linen);
+        VisualiserProjectColors saved = new VisualiserProjectColors();
+        saved.setIsTexture(1);
+        saved.setTextureId(201);
+        VisualiserProject project = new VisualiserProject();
+        project.setProjectId("p1");
+        project.setMobilePreset("preset_livingroom1");
+        project.setColor(Collections.singletonList(saved));
+        db.visualiserProjectsDao().insertAll(project);
+        Intent update = new Intent(app, ColorVisualiserActivity.class).putExtra("projectID", "p1")
+                .putExtra("is_update", true).putExtra("image_name", "preset_livingroom1"); // as MyProjects opens it
+        ColorVisualiserActivity room = Robolectric.buildActivity(ColorVisualiserActivity.class, update).setup().get();
+        ArrayList<Point> wall = ReflectionHelpers.<ArrayList<ArrayList<Point>>>getField(room, "wallPolygons").get(0);
+        int x = 0, y = 0;
+        for (Point p : wall) {
+            x += p.x / wall.size();
+            y += p.y / wall.size();
+        }
+        Ui.tap(room.findViewById(R.id.visualiser_imageView), x, y); // was a NullPointerException: no texture bitmap
+        Bitmap painted = ReflectionHelpers.getField(room, "baseBitmap");
+        assertEquals(Color.WHITE, painted.getPixel(x, y)); // the untextured fill, not the discontinued texture
     }
 }
