@@ -18,7 +18,7 @@ import stubs.server.AppHost;
 import static com.norneza.colourmyspace.UserProfile.Steps.value;
 import static org.junit.Assert.*;
 
-/** Issue 6: the drawer's language screen: products then trends in the chosen language, then the locale. */
+/** The drawer's language screen: products then trends in the chosen language, then the locale. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

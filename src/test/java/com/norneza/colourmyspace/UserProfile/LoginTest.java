@@ -24,7 +24,7 @@ import static com.norneza.colourmyspace.UserProfile.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: log in, forgot password, skip, Google and Facebook, from the screen the app starts on. */
+/** Log in, forgot password, skip, Google and Facebook, from the screen the app starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

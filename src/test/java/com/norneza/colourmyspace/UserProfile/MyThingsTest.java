@@ -32,7 +32,7 @@ import stubs.server.UserData;
 import static com.norneza.colourmyspace.UserProfile.Steps.*;
 import static org.junit.Assert.*;
 
-/** Issue 7: the drawer's My Calculations, My Projects and My Palette, and the tutorials (prompt and list). */
+/** The drawer's My Calculations, My Projects and My Palette, and the tutorials (prompt and list). */
 @RunWith(RobolectricTestRunner.class)
 public class MyThingsTest {
 

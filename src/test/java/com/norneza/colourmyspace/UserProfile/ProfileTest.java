@@ -35,7 +35,7 @@ import static com.norneza.colourmyspace.UserProfile.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: profile settings (details, password) and the drawer's profile picture, logged in, at home. */
+/** Profile settings (details, password) and the drawer's profile picture, logged in, at home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

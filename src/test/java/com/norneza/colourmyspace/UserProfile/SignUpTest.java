@@ -22,7 +22,7 @@ import stubs.server.UserData;
 import static com.norneza.colourmyspace.UserProfile.Steps.*;
 import static org.junit.Assert.*;
 
-/** Issue 6: sign up from the login screen, with the states and cities the splash synced. */
+/** Sign up from the login screen, with the states and cities the splash synced. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

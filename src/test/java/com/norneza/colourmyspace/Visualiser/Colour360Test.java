@@ -42,7 +42,7 @@ import java.util.List;
 import stubs.server.AppHost;
 
 /**
- * Issue 11: the Colour 360 room picker, the 3D room and the VR colour set. Robolectric runs no JavaScript, so the
+ * The Colour 360 room picker, the 3D room and the VR colour set. Robolectric runs no JavaScript, so the
  * tests follow the calls the Java makes on the WebView and read what the asset pages define.
  */
 @RunWith(RobolectricTestRunner.class)

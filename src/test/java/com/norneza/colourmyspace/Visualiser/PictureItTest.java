@@ -50,7 +50,7 @@ import java.nio.file.StandardCopyOption;
 import stubs.server.AppHost;
 import stubs.server.UserData;
 
-/** Issue 10, Picture It: a photo from the camera or the gallery, painted inside the edges the edge server finds. */
+/** Picture It: a photo from the camera or the gallery, painted inside the edges the edge server finds. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureItTest {
 

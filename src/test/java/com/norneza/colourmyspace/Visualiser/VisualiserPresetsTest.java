@@ -59,7 +59,7 @@ import java.util.Collections;
 import stubs.server.AppHost;
 import stubs.server.UserData;
 
-/** Issue 10, presets: the previews hub, a preset room with its lighting, palette, zoom, share, save and update. */
+/** Presets: the previews hub, a preset room with its lighting, palette, zoom, share, save and update. */
 @RunWith(RobolectricTestRunner.class)
 public class VisualiserPresetsTest {
 
