@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -43,7 +45,9 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -256,5 +260,26 @@ public class VrLibraryTest {
         screen.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.No_Image_TV).getVisibility() == View.VISIBLE));
         assertEquals("Click here to capture a 360 image", prompt(screen));
+    }
+
+    @Test
+    public void grantingStoragePermissionClosesEveryLoadingDialogAndListsEachPhotoOnce() {
+        photo("room.vr.jpg", 0, 255);
+        photo("hall.vr.jpg", 12, 255);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(com.norneza.colourmyspace.R.id.ar).performClick();
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<ImagesActivity> controller = Robolectric.buildActivity(ImagesActivity.class, next[0]).setup();
+        ImagesActivity screen = controller.get();
+        ((Button) ShadowAlertDialog.getLatestDialog().findViewById(R.id.Dialog_Yes_Button)).performClick();
+        // The system's permission screen pauses this one; on Allow the result arrives just before onResume.
+        controller.pause();
+        shadowOf(app).grantPermissions(STORAGE);
+        screen.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertTrue(AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list(screen).getAdapter().getItemCount() == 2));
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).noneMatch(Dialog::isShowing));
+        assertEquals(2, list(screen).getAdapter().getItemCount());
     }
 }
