@@ -11,10 +11,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.*;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.norneza.colourmyspace.AppModules.Home.MainActivity;
 import com.norneza.colourmyspace.AppModules.UserProfile.EditDetailsActivity;
+import com.norneza.colourmyspace.Db.AppDatabase;
 import com.norneza.colourmyspace.Helpers.Prefs_SessionManagement;
 import com.norneza.colourmyspace.R;
 
@@ -78,6 +81,26 @@ public class ProfileTest {
         assertTrue(AppHost.waitFor(() -> "Menon".equals(value("SELECT last_name FROM user"))));
         assertEquals("560001", value("SELECT pincode FROM user"));
         assertEquals("560001", new Prefs_SessionManagement(app).getPincode());
+    }
+
+    @Test
+    public void editProfile_aStateTypedAndUpdatedWithoutLeavingTheField_isSentWithOneOfItsCities() {
+        SupportSQLiteDatabase db = AppDatabase.getAppDatabase(app).getOpenHelper().getWritableDatabase();
+        db.execSQL("UPDATE user SET state = ?, city = ?", new Object[]{"Karnataka", "Mysuru"});
+        assertEquals("Delhi New Delhi", updateWithStateTyped("Delhi"));
+        db.execSQL("UPDATE user SET state = NULL, city = NULL");  // no state saved, as signed in
+        assertEquals("Karnataka Bengaluru", updateWithStateTyped("Karnataka"));
+    }
+
+    /** Types a state in the focused state field and taps Update at once; the server's state and city. */
+    private String updateWithStateTyped(String typed) {
+        Activity settings = openSettings();
+        AutoCompleteTextView state = settings.findViewById(R.id.state_spinner);
+        assertTrue(state.requestFocus());
+        state.setText(typed);
+        settings.findViewById(R.id.update).performClick();
+        assertTrue(AppHost.waitFor(() -> settings.isFinishing() && typed.equals(value("SELECT state FROM user"))));
+        return server("state") + " " + server("city");
     }
 
     @Test
