@@ -64,7 +64,7 @@ public class RetrofitClient {
     private static void showShortToast(final String message) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Toast.makeText(RetrofitClient.context, message, 0).show();
+                Toast.makeText(RetrofitClient.context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -2495,7 +2495,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                 // needs a login and then a project name.
                 if( isUpdate) {
                     if (recentColors.size() == 0) {
-                        Toast.makeText(ColorVisualiserActivity.this, context.getString(R.string.preview_visualizer_select_item_for_saving), 1).show();
+                        Toast.makeText(ColorVisualiserActivity.this, context.getString(R.string.preview_visualizer_select_item_for_saving), Toast.LENGTH_LONG).show();
                     } else {
 
                         //just going to edit the existing project
@@ -2520,7 +2520,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
                     if(prefs.isLoggedIn()){
                         if (recentColors.size() == 0) {
-                            Toast.makeText(ColorVisualiserActivity.this, context.getString(R.string.preview_visualizer_select_item_before_saving), 1).show();
+                            Toast.makeText(ColorVisualiserActivity.this, context.getString(R.string.preview_visualizer_select_item_before_saving), Toast.LENGTH_LONG).show();
                         } else {
                             // a new project is going to be saved
                             showSaveProjectDialog();
