@@ -589,7 +589,7 @@ public class BaseActivity extends AppCompatActivity {
                 MainActivity.isHome.setValue(false);
                 // VR needs API 23 or higher and a logged-in user. On older devices an alert is
                 // shown whose buttons do nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (sessionManager.isLoggedIn()) {
                         try {
                             analyticsHelper.toolSelected("VR", "Menu");
