@@ -56,7 +56,7 @@ public class RetrofitClient {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         client = builder.connectTimeout(60, timeUnit).readTimeout(60, timeUnit).writeTimeout(60, timeUnit).build();
         if (retrofit == null) {
-            retrofit = RetrofitClient.builder.baseUrl("https://api.paints.example/api/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit = RetrofitClient.builder.baseUrl(BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }
