@@ -232,7 +232,7 @@ public class ColorPickerActivity extends BaseActivity {
                     // isFromLoad is true, so setActive reuses the colour model returned by the
                     // preset screen instead of sampling the bitmap. Each recreated view gets a new
                     // generated id, which setActive writes back into the palette entry.
-                    createPicker((int) pallete_data.get(i).getView_point().x, (int) pallete_data.get(i).getView_point().y, i, true);
+                    createPicker(pallete_data.get(i).getView_point().x, pallete_data.get(i).getView_point().y, i, true);
                 }
             }
 
@@ -567,7 +567,7 @@ public class ColorPickerActivity extends BaseActivity {
         // Activates the first filled entry; does nothing when the palette is empty.
         for (int i = 0; i < pallete_data.size(); i++) {
             if (pallete_data.get(i).getColor() != Integer.MIN_VALUE) {
-                View tempView = (View) fl.findViewById(pallete_data.get(i).getView_id());
+                View tempView = fl.findViewById(pallete_data.get(i).getView_id());
                 setActive(i, tempView, pallete_data.get(i).getView_point(), isFromLoad);
                 break;
             }

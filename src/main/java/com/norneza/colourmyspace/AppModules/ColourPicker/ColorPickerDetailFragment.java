@@ -86,7 +86,7 @@ public class ColorPickerDetailFragment extends BaseFragment {
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
         // HSL lightness is at index 2 and runs from 0 to 1.
-        float lightness_level = (float) hsl[2];
+        float lightness_level = hsl[2];
 
         // Depending on the lightness setting the color to the UI
         if(lightness_level > 0.50){

@@ -88,7 +88,7 @@ public class ColorPickerGridAdapter extends BaseAdapter {
             // Lightness is taken from the model's shade hex code, not from getColor(), so the two
             // must describe the same colour.
             ColorUtils.colorToHSL(Color.parseColor(paletteModels.get(position).getColorsModel().getShadeHexCode()), hsl);
-            float lightness_level = (float) hsl[2];
+            float lightness_level = hsl[2];
 
             // Below 0.4 lightness the delete icon is tinted white, otherwise dark grey; this
             // threshold differs from the 0.5 used on the detail screen.

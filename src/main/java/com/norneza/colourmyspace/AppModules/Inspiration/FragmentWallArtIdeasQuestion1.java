@@ -164,7 +164,7 @@ public class FragmentWallArtIdeasQuestion1 extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wall_art_ideas_question1, container, false);
 
-        View headerContainer = (View) view.findViewById(R.id.top_banner);
+        View headerContainer = view.findViewById(R.id.top_banner);
         TextView headerText = (TextView) headerContainer.findViewById(R.id.header_tv);
         headerText.setText(getString(R.string.nav_inspiration));
 
