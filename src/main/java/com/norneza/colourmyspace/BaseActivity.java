@@ -1566,8 +1566,7 @@ public class BaseActivity extends AppCompatActivity {
                     // Gallery picks without data are treated as cancelled. Exceptions while
                     // loading or compressing are only printed, and no upload happens.
                     if (data != null) {
-                        Uri uri = null;
-                        uri = data.getData();
+                        Uri uri = data.getData();
                         Bitmap original_image = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         File compressed_file = compressBitmap(original_image);
                         updateProfilePictureApi(compressed_file, String.valueOf(sessionManager.getUserID()), drawer);

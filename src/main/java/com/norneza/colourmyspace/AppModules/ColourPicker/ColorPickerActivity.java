@@ -78,8 +78,7 @@ public class ColorPickerActivity extends BaseActivity {
             // Integer.MIN_VALUE marks an empty slot. Assumes pallete_data holds at least
             // no_of_pickers entries. Returns the first empty index, or -1 when all 8 are filled.
             if (pallete_data.get(i).getColor() == Integer.MIN_VALUE) {
-                empty_position = i;
-                return empty_position;
+                return i;
             }
         }
         return empty_position;

@@ -1196,10 +1196,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
     // converts the seekbar brightness level into the value stored with the project
     public float convertBrightnessFilterInPercent() {
-        float brightness_in_percent;
         // Level 64 gives -0.5, 128 gives 0 and 192 gives 0.5, which covers the whole slider range.
-        brightness_in_percent = (float) brightnessLevel/128 - 1;
-        return brightness_in_percent;
+        return (float) brightnessLevel/128 - 1;
     }
 
     /**
@@ -1208,9 +1206,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * level, and initBrightnessFilter shows it on the slider.
      */
     public int convertBrightnessPercentToInt(Double brightness) {
-        int brightness_in_int;
-        brightness_in_int = ((int)((brightness*128)+128))-64;
-        return brightness_in_int;
+        return ((int)((brightness*128)+128))-64;
     }
 
     /**
@@ -1233,8 +1229,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                         0, 0, 0, 1, 0
                 });
 
-        ColorMatrixColorFilter CMatrix = new ColorMatrixColorFilter(cm);
-        return CMatrix;
+        return new ColorMatrixColorFilter(cm);
     }
 
     /**

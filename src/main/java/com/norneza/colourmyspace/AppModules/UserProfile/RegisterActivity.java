@@ -369,10 +369,9 @@ public class RegisterActivity extends BaseActivity {
                         // though the initial default is not.
                         String date = d + "-" + (m + 1) + "-" + y;
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                        String inputDateStr = date;
                         Date datem;
                         try {
-                            datem = sdf.parse(inputDateStr);
+                            datem = sdf.parse(date);
                             String outputDateStr = sdf.format(datem);
                             dobView.setText(outputDateStr);
                         } catch (ParseException e) {
