@@ -71,7 +71,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
     public int active_color_strip_pos = -1;
     String sourceScreen = "";
 
-    Prefs_SessionManagement sessionManager2;
+    Prefs_SessionManagement sessionManager;
     AppDatabase database;
 
     private void callSaveProjectApi(String projectName) {
@@ -95,7 +95,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
         Call<SaveColorPickerProjectResponse> call = RetrofitClient.getRetrofitInstance(this.context)
                 .create(ApiService.class)
                 .saveColorPickerProject(
-                        sessionManager2.getUserID(),
+                        sessionManager.getUserID(),
                         request);
 
         showProgress(context.getString(R.string.loader_please_wait), false);
@@ -278,7 +278,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
         favourites.setTextureCode("");
 
         // The local favourites table is updated only after the server confirms.
-        SaveFavouriteService.callSaveFavouriteAPI(context, sessionManager2.getUserID(), favourites, new SaveFavouriteServiceCallback() {
+        SaveFavouriteService.callSaveFavouriteAPI(context, sessionManager.getUserID(), favourites, new SaveFavouriteServiceCallback() {
             @Override
             public void onSuccessResponse(Favourites fav) {
                 dismissProgress();
@@ -323,7 +323,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
         context = this;
         sectionsAdapter = new SectionsPagerAdapter(context, getSupportFragmentManager());
 
-        sessionManager2 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
         database = AppDatabase.getAppDatabase(context);
         presetAdapter = new PresetPagerAdapter(context, new PresetPagerAdapter.PresetInterface() {
             @Override
@@ -452,7 +452,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
             public void onClick(View view) {
                 // Saving a palette needs a logged-in user, since the request is sent with the
                 // session's user id.
-                if (sessionManager2.isLoggedIn()) {
+                if (sessionManager.isLoggedIn()) {
                     showSaveProjectDialog();
                 } else {
                     showLoginAlert("Colour Picker");
@@ -507,7 +507,7 @@ public class ColorPickerPresetActivity extends BaseActivity implements ColorPick
         final Favourites favorites = database.favouritesDao().findByShadeCode(String.valueOf(model.getShadeCode()));
         if (null != favorites) {
             showProgress(context.getString(R.string.loader_please_wait), false);
-            DeleteFavouriteService.callDeleteFavouriteAPI(context, sessionManager2.getUserID(), favorites, new DeleteFavouriteServiceCallback() {
+            DeleteFavouriteService.callDeleteFavouriteAPI(context, sessionManager.getUserID(), favorites, new DeleteFavouriteServiceCallback() {
                 @Override
                 public void onSuccessResponse() {
                     dismissProgress();

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
     int apiChecksDone = 0;
     int dialogOkPressed = 0;
     boolean contentChainStarted = false;
-    Prefs_SessionManagement sessionManager3;
+    Prefs_SessionManagement sessionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
         gson = new Gson();
 
         prefs = new Global_Prefs(context);
-        sessionManager3 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
         progressBar = findViewById(R.id.progress);
         Stetho.initializeWithDefaults(this);
         colours = database.coloursDao().getAllColours();
@@ -557,13 +557,13 @@ public class SplashActivity extends BaseActivity {
         Intent intent;
         // The bar was shown when the video ended and is hidden once routing starts.
         progressBar.setVisibility(View.INVISIBLE);
-        if (sessionManager3.isLoggedIn()) {
+        if (sessionManager.isLoggedIn()) {
             // A logged-in user from a version below 28 is logged out once, and the version is
             // raised so that later launches go to MainActivity.
             if (prefs.getVersion() < 28) {
                 prefs.setVersionCode(28);
                 // logoutUser itself starts LoginActivity on a cleared task, so no second one here.
-                sessionManager3.logoutUser(getApplication());
+                sessionManager.logoutUser(getApplication());
                 finish();
                 return;
             } else {

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
     TextView skipTextView, signupTextView, forgotPasswordTextView;
     AppCompatEditText emailField, passwordField;
     Button loginButton;
-    Prefs_SessionManagement sessionManager4;
+    Prefs_SessionManagement sessionManager;
     private Context context;
     SignupService signupService;
     Boolean takeBack = false;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         context = this;
-        sessionManager4 = new Prefs_SessionManagement(this);
+        sessionManager = new Prefs_SessionManagement(this);
 
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                                     onBackPressed();
                                     finish();
                                 } else {
-                                    FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(sessionManager4.getUserID()));
+                                    FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(sessionManager.getUserID()));
                                     Intent intent = new Intent(context, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
     private void callGetAllFavouritesAPI() {
         showProgress(context.getString(R.string.login_loader_initializing), false);
 
-        Call<GetAllFavouriteResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllFavourites(sessionManager4.getUserID());
+        Call<GetAllFavouriteResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllFavourites(sessionManager.getUserID());
         call.enqueue(new Callback<GetAllFavouriteResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetAllFavouriteResponse> call, @NonNull Response<GetAllFavouriteResponse> response) {
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void callGetAllProjectsAPI() {
-        Call<GetAllVisualiserProjectsResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllVisualiserProjects(sessionManager4.getUserID());
+        Call<GetAllVisualiserProjectsResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllVisualiserProjects(sessionManager.getUserID());
         call.enqueue(new Callback<GetAllVisualiserProjectsResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetAllVisualiserProjectsResponse> call, @NonNull Response<GetAllVisualiserProjectsResponse> response) {
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void callGetAllColorPickerProjectsAPI() {
-        Call<GetAllColorPickerProjectsResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllColorPickerProjects(sessionManager4.getUserID());
+        Call<GetAllColorPickerProjectsResponse> call = RetrofitClient.getRetrofitInstance(context).create(ApiService.class).getAllColorPickerProjects(sessionManager.getUserID());
         call.enqueue(new Callback<GetAllColorPickerProjectsResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetAllColorPickerProjectsResponse> call, @NonNull Response<GetAllColorPickerProjectsResponse> response) {

@@ -51,7 +51,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
     ImageView navButton;
     private TextView noDataView;
     private Boolean isDrawerItemSelected = false;
-    Prefs_SessionManagement sessionManager5;
+    Prefs_SessionManagement sessionManager;
     public Context context;
     List<Calculation> calculations = new ArrayList<>();
     private DrawerLayout drawer;
@@ -65,7 +65,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
 
         context = this;
         database = AppDatabase.getAppDatabase(this);
-        sessionManager5 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // use this setting to improve performance if you know that changes
@@ -77,7 +77,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
 
         // Reads the database on the calling thread, so rows appear before the network call starts.
         // An empty result shows the no-data view until the server answers.
-        calculations = database.calculationsDao().getUserCalculations(sessionManager5.getUserID());
+        calculations = database.calculationsDao().getUserCalculations(sessionManager.getUserID());
         // specify an adapter
         mAdapter = new MyCalculationProjectsAdapter(this, calculations, this);
         mRecyclerView.setAdapter(mAdapter);
@@ -86,7 +86,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
         callGetAllProjectsAPI();
 
 
-        sessionManager5 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
         navButton = (ImageView) findViewById(R.id.nav_btn);
         // Finishes the screen once the platform fragment back stack empties.
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
@@ -125,7 +125,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
 
         ApiService service = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
 
-        Call<GetAllCalculationResponse> call = service.getAllCalculations(sessionManager5.getUserID());
+        Call<GetAllCalculationResponse> call = service.getAllCalculations(sessionManager.getUserID());
         call.enqueue(new Callback<GetAllCalculationResponse>() {
 
             @Override
@@ -177,7 +177,7 @@ public class MyCalculationsActivity extends BaseActivity implements View.OnClick
 
         ApiService service = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
         Call<StatusMessageResponse> call = service.deleteCalculation(
-                sessionManager5.getUserID(), calculation.getProjectId()
+                sessionManager.getUserID(), calculation.getProjectId()
         );
 
         call.enqueue(new Callback<StatusMessageResponse>() {

@@ -74,7 +74,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     ImageView navButton;
     private DrawerLayout drawer;
     private TextView noDataView;
-    Prefs_SessionManagement sessionManager6;
+    Prefs_SessionManagement sessionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
 
         AppDatabase.getAppDatabase(this);
 
-        sessionManager6 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
 
         // Initialize Adapter
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -110,7 +110,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         callGetAllProjectsAPI();
 
         // Load from DB always
-        viewModel.getUserProjectsLive(sessionManager6.getUserID()).observe(this, new Observer<List<VisualiserProject>>() {
+        viewModel.getUserProjectsLive(sessionManager.getUserID()).observe(this, new Observer<List<VisualiserProject>>() {
             @Override
             public void onChanged(@Nullable List<VisualiserProject> visualiserProjects) {
                 projects.clear();
@@ -121,7 +121,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         });
 
         // To get values of current logged in user from preference
-        sessionManager6 = new Prefs_SessionManagement(context);
+        sessionManager = new Prefs_SessionManagement(context);
 
         navButton = findViewById(R.id.nav_btn);
 
@@ -203,7 +203,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     private void callDeleteProjectAPI(VisualiserProject project) {
         showProgress(context.getString(R.string.loader_please_wait), false);
         ApiService api = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
-        api.deleteVisualiserProject(sessionManager6.getUserID(), Integer.valueOf(project.getProjectId())).enqueue(new Callback<StatusMessageResponse>() {
+        api.deleteVisualiserProject(sessionManager.getUserID(), Integer.valueOf(project.getProjectId())).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                 dismissProgress();
@@ -250,7 +250,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         // locally.
         showProgress(context.getString(R.string.loader_please_wait), false);
         ApiService api = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
-        api.getAllVisualiserProjects(sessionManager6.getUserID()).enqueue(new Callback<GetAllVisualiserProjectsResponse>() {
+        api.getAllVisualiserProjects(sessionManager.getUserID()).enqueue(new Callback<GetAllVisualiserProjectsResponse>() {
             @Override
             public void onResponse(Call<GetAllVisualiserProjectsResponse> call, Response<GetAllVisualiserProjectsResponse> response) {
                 dismissProgress();
