@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment {
     /**
      * The logged-in user's row in the local database.
      */
-    public User getUser2() {
+    public User getUser() {
         Prefs_SessionManagement session = new Prefs_SessionManagement(getActivity());
         return AppDatabase.getAppDatabase(getActivity()).userDao().getUser(session.getUserID());
     }

@@ -40,7 +40,7 @@ public class ChangePasswordFragment extends BaseFragment {
         showProgressDialog(getActivity().getString(R.string.loader_please_wait), false);
         ApiService apiService = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
 
-        apiService.updatePassword(getUser2().getId(), request)
+        apiService.updatePassword(getUser().getId(), request)
                 .enqueue(new Callback<StatusMessageResponse>() {
                     @Override
                     public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
