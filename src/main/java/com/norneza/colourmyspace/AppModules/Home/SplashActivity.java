@@ -326,8 +326,8 @@ public class SplashActivity extends BaseActivity {
                     // The table is cleared and then refilled from the response, so rows the server
                     // no longer returns are dropped.
                     dbCrud.deleteAllCities();
-                    DB_CitiesModel[] arrayobj = response.body().toArray(new DB_CitiesModel[0]);
-                    dbCrud.insertCities(arrayobj);
+                    DB_CitiesModel[] receivedCities = response.body().toArray(new DB_CitiesModel[0]);
+                    dbCrud.insertCities(receivedCities);
                 }
                 checkProductsApi();
             }
@@ -382,11 +382,11 @@ public class SplashActivity extends BaseActivity {
                     prefs.setProductsLastUpdatedAt(productsContent.getLast_updated_at());
                     dbCrud.deleteAllProducts();
 
-                    DB_ProductsModel[] arrayobj = response.body().toArray(new DB_ProductsModel[0]);
-                    dbCrud.insertProducts(arrayobj);
-                    Log.e("alex", "array_size =" + arrayobj.length);
-                    for (int i = 0; i < arrayobj.length; i++) {
-                        Log.e("alex", "array_product =" + i + " th value " + arrayobj[i].getPriority());
+                    DB_ProductsModel[] receivedProducts = response.body().toArray(new DB_ProductsModel[0]);
+                    dbCrud.insertProducts(receivedProducts);
+                    Log.e("alex", "array_size =" + receivedProducts.length);
+                    for (int i = 0; i < receivedProducts.length; i++) {
+                        Log.e("alex", "array_product =" + i + " th value " + receivedProducts[i].getPriority());
                     }
                 }
                 checkShadesApi();
@@ -430,8 +430,8 @@ public class SplashActivity extends BaseActivity {
         dbCrud = new AsyncDbCrud(context);
         // The URL comes from the shades entry of the content check, and the parsed rows go into
         // the colours table.
-        Call<ResponseBody> call1 = RetrofitClientInspiration.getRetrofitInstance(context).create(ApiService.class).getTextures(shadesContent.getUrl());
-        call1.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = RetrofitClientInspiration.getRetrofitInstance(context).create(ApiService.class).getColours(shadesContent.getUrl());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() == null) {
@@ -494,7 +494,7 @@ public class SplashActivity extends BaseActivity {
         dbCrud = new AsyncDbCrud(context);
         // The URL comes from the textures entry of the content check, and the parsed rows go into
         // the textures table.
-        Call<ResponseBody> call = RetrofitClientInspiration.getRetrofitInstance(context).create(ApiService.class).getColours(texturesContent.getUrl());
+        Call<ResponseBody> call = RetrofitClientInspiration.getRetrofitInstance(context).create(ApiService.class).getTextures(texturesContent.getUrl());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
