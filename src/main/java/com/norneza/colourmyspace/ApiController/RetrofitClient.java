@@ -39,8 +39,8 @@ public class RetrofitClient {
     };
     private static Context context;
 
-    public static Retrofit getRetrofitInstance(Context context2) {
-        context = context2;
+    public static Retrofit getRetrofitInstance(Context context) {
+        RetrofitClient.context = context;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request bodies carry passwords, so only request lines are logged
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
