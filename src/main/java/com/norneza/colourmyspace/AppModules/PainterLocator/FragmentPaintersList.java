@@ -161,15 +161,15 @@ public class FragmentPaintersList extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * param1 is latitude, param2 longitude and param3 pincode. FragmentPainters passes either the
-     * coordinates or the pincode, leaving the other empty.
+     * FragmentPainters passes either the coordinates (latitude and longitude) or the pincode,
+     * leaving the other empty.
      */
-    public static FragmentPaintersList newInstance(String param1, String param2, String param3) {
+    public static FragmentPaintersList newInstance(String latitude, String longitude, String pincode) {
         FragmentPaintersList fragment = new FragmentPaintersList();
         Bundle args = new Bundle();
-        args.putString(SEARCHED_LOCATION_LAT, param1);
-        args.putString(SEARCHED_LOCATION_LONG, param2);
-        args.putString(SEARCHED_PINCODE, param3);
+        args.putString(SEARCHED_LOCATION_LAT, latitude);
+        args.putString(SEARCHED_LOCATION_LONG, longitude);
+        args.putString(SEARCHED_PINCODE, pincode);
         fragment.setArguments(args);
         return fragment;
     }
