@@ -57,15 +57,17 @@ public class ColorPickerStripFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param hexCode Hex code of the active shade.
+     * @param activeColorCode Shade code of the active shade; selects the tile when tappedPosition is -1.
+     * @param tappedPosition Index of the tile to select, or -1 to select by activeColorCode.
      * @return A new instance of fragment ColorPickerStripFragment.
      */
-    public static ColorPickerStripFragment newInstance(String param1, String param2, int position) {
+    public static ColorPickerStripFragment newInstance(String hexCode, String activeColorCode, int tappedPosition) {
         ColorPickerStripFragment fragment = new ColorPickerStripFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, position);
+        args.putString(ARG_PARAM1, hexCode);
+        args.putString(ARG_PARAM2, activeColorCode);
+        args.putInt(ARG_PARAM3, tappedPosition);
         fragment.setArguments(args);
         return fragment;
     }
