@@ -140,7 +140,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * (200, 100, 30) becomes (110, 110, 110). The copy has the source's size and config. When
      * isLighten is true it is passed through lightenBitmap before being returned.
      */
-    private Bitmap BW(Bitmap bmpOriginal,Boolean isLighten)
+    private Bitmap toGrayscale(Bitmap bmpOriginal,Boolean isLighten)
     {
         int width, height;
         height = bmpOriginal.getHeight();
@@ -160,8 +160,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                 int blue = Color.blue(pixel);
                 //average of the three channels
                 int gray = (red+green+blue)/3;
-                int binaryPixel = Color.argb(alpha, gray, gray, gray);
-                bmpGrayscale.setPixel(i, j, binaryPixel );
+                int grayPixel = Color.argb(alpha, gray, gray, gray);
+                bmpGrayscale.setPixel(i, j, grayPixel );
             }
         }
         return isLighten
@@ -175,10 +175,10 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * it. Otherwise the server copy is downloaded and saved locally. In both cases edge detection
      * starts only after grayBitmap is set.
      */
-    private void DownloadGrayImageAndEdgeImage() {
+    private void downloadGrayImageAndEdgeImage() {
         if (project.getBg_image() == null || TextUtils.isEmpty(project.getBg_image())) {
             // no gray image on the server, so build it locally
-            grayBitmap = BW(baseBitmap, false);
+            grayBitmap = toGrayscale(baseBitmap, false);
             Utils_Constants.saveBitmapToFile(context.getFilesDir(), gray_file_name, grayBitmap, Bitmap.CompressFormat.PNG, 100);
             getEdgedImage();
         }
@@ -293,10 +293,10 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * body or a transport failure shows the error view.
      */
     private void callGetEdgeDetectionAPI(String  base64String) {
-        SendImageForEDRequest obj = new SendImageForEDRequest();
-        obj.setImage(base64String);
+        SendImageForEDRequest request = new SendImageForEDRequest();
+        request.setImage(base64String);
         ApiService apiService = RetrofitClient.getRetrofitInstance(context).create(ApiService.class);
-        Call<ImageFromEDResponse> call = apiService.getEdgeDetectedImage(obj);
+        Call<ImageFromEDResponse> call = apiService.getEdgeDetectedImage(request);
         call.enqueue(new Callback<ImageFromEDResponse>() {
             @Override
             public void onFailure(Call<ImageFromEDResponse> call, Throwable t) {
@@ -382,8 +382,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
 
         MultipartBody.Part bodyBgImage = null;
         if (files[1] != null) {
-            RequestBody reqbgImageFile = RequestBody.create(MediaType.parse("image/*"), files[1]);
-            bodyBgImage = MultipartBody.Part.createFormData("bg_image", files[1].getName(), reqbgImageFile);
+            RequestBody bgImageRequestBody = RequestBody.create(MediaType.parse("image/*"), files[1]);
+            bodyBgImage = MultipartBody.Part.createFormData("bg_image", files[1].getName(), bgImageRequestBody);
         }
 
         List<String> shade_code_list = new ArrayList<>();
@@ -646,7 +646,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
     /**
      * Decodes captured.jpeg from app files on a worker thread and posts view updates with
      * runOnUiThread. For a new project the grayscale image is computed and saved here; for an
-     * update it comes from DownloadGrayImageAndEdgeImage. This is also the retry action of the
+     * update it comes from downloadGrayImageAndEdgeImage. This is also the retry action of the
      * error view.
      */
     private void getPassedImage() {
@@ -671,7 +671,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
             //store grey scale image only when coming from camera
             //because there we dont have grey image
                 if(!isUpdate) {
-                    grayBitmap = BW(baseBitmap, false);
+                    grayBitmap = toGrayscale(baseBitmap, false);
                     Utils_Constants.saveBitmapToFile(context.getFilesDir(), gray_file_name, grayBitmap, Bitmap.CompressFormat.PNG, 100);
                 }
 
@@ -682,7 +682,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                     public void run() {
                         canvasView.setImageBitmap(baseBitmap);
                         if(isUpdate)
-                            DownloadGrayImageAndEdgeImage();
+                            downloadGrayImageAndEdgeImage();
                         else
                             getEdgedImage();
                     }
@@ -826,7 +826,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
     }
 
     private void saveFileAndCallAPI(String projectName) {
-        new httpreq().execute(projectName);
+        new SaveProjectFilesTask().execute(projectName);
     }
 
     /**
@@ -1857,8 +1857,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * mailto ACTION_SENDTO query. Other targets get one ACTION_SEND restricted to the chosen
      * package, with read permission on the URI.
      */
-    public void share(File filee) {
-        Uri bmpUri = FileProvider.getUriForFile(ColorVisualiserActivity.this, getApplicationContext().getPackageName(), filee);
+    public void share(File file) {
+        Uri bmpUri = FileProvider.getUriForFile(ColorVisualiserActivity.this, getApplicationContext().getPackageName(), file);
         if (active_share_package.equals(Utils_Constants.share_email)) {
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(bmpUri);
@@ -2335,7 +2335,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                 float scale_height = ((float) wallData.getInt("height")) / presetBitmap.getHeight();
 
                 JSONArray wall = wallData.getJSONArray("wall");
-                JSONArray wallColors2 = wallData.getJSONArray("wall_colors");
+                JSONArray wallColorsJson = wallData.getJSONArray("wall_colors");
                 for (int i = 0; i < wall.length(); i++) {
                     JSONArray poly = wall.getJSONArray(i);
                     ArrayList<Point> wallPointList = new ArrayList<>();
@@ -2346,8 +2346,8 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
                     }
                     // Each wall i needs a matching wall_colors entry i. The polygon, color and
                     // color point of a wall are stored at the same index in the three lists.
-                    wallColors.add(wallColors2.getJSONObject(i).getString("color"));
-                    wallColorPoints.add(new Point(wallColors2.getJSONObject(i).getInt("x"), wallColors2.getJSONObject(i).getInt("y")));
+                    wallColors.add(wallColorsJson.getJSONObject(i).getString("color"));
+                    wallColorPoints.add(new Point(wallColorsJson.getJSONObject(i).getInt("x"), wallColorsJson.getJSONObject(i).getInt("y")));
                     wallPolygons.add(wallPointList);
                 }
 
@@ -2592,7 +2592,7 @@ public class ColorVisualiserActivity extends BaseActivity implements FragmentCol
      * grayscale file, included only for photo projects and, on update, only when the server has no
      * background yet.
      */
-    private class httpreq extends AsyncTask<String, Void, File[]> {
+    private class SaveProjectFilesTask extends AsyncTask<String, Void, File[]> {
 
         String projectName;
 
