@@ -55,7 +55,7 @@ public class ColorPickerActivity extends BaseActivity {
     public TextView color_code, color_name;
     public FrameLayout fl;
     public int pallete_size = 3;
-    public int temp = -1;
+    public int lastPickerIndex = -1;
     static ColorPickerGridAdapter gridAdapter;
     LinearLayout detailContainer;
     Bitmap bitmap;
@@ -136,8 +136,8 @@ public class ColorPickerActivity extends BaseActivity {
                 final double[] c = new double[3];
                 ColorUtils.colorToLAB(clr, c);
                 final double[] p = new double[3];
-                int clr_temp = bitmap.getPixel(x, y);
-                ColorUtils.colorToLAB(clr_temp, p);
+                int pixelColor = bitmap.getPixel(x, y);
+                ColorUtils.colorToLAB(pixelColor, p);
                 double distance = ColorUtils.distanceEuclidean(c, p);
                 // Stops at the first pixel, scanning row by row, that lies within LAB distance 2
                 // of the target, so at most one picker is created per call.
@@ -156,9 +156,9 @@ public class ColorPickerActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // temp starts at -1, so the first match is placed at palette index 0,
+                            // lastPickerIndex starts at -1, so the first match is placed at palette index 0,
                             // the next at 1, and so on.
-                            createPicker(contactPosX, contactPosY, ++temp, false);
+                            createPicker(contactPosX, contactPosY, ++lastPickerIndex, false);
                         }
                     });
                     return;
