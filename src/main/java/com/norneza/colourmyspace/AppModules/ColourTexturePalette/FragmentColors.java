@@ -417,13 +417,13 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                         // notifyDataSetChanged.
                         shadeModels.clear();
                         if (fromProduct == true) {
-                            List<Db_ColourModel> sl2 = new ArrayList<>();
-                            sl2 = appDatabase.coloursDao().getShadesOfColor(colorModel.getPrimaryColor());
-                            if (sl2.size() > 0) {
-                                for (int i = 0; i < sl2.size(); i++) {
-                                    if (sl2.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                                        if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeCode())) {
-                                            shadeModels.add(sl2.get(i));
+                            List<Db_ColourModel> primaryShades = new ArrayList<>();
+                            primaryShades = appDatabase.coloursDao().getShadesOfColor(colorModel.getPrimaryColor());
+                            if (primaryShades.size() > 0) {
+                                for (int i = 0; i < primaryShades.size(); i++) {
+                                    if (primaryShades.get(i).getProduct_ids().contains(selectedProduct.getId())) {
+                                        if (selectedProduct.getShade_codes().contains(primaryShades.get(i).getShadeCode())) {
+                                            shadeModels.add(primaryShades.get(i));
                                         }
                                     }
                                 }
@@ -613,13 +613,13 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                     }
                     shadeModels.clear();
                     if (fromProduct == true) {
-                        List<Db_ColourModel> sl2 = new ArrayList<>();
-                        sl2 = appDatabase.coloursDao().getShadesOfColor(activeColorModel.getPrimaryColor());
-                        if (sl2.size() > 0) {
-                            for (int i = 0; i < sl2.size(); i++) {
-                                if (sl2.get(i).getProduct_ids().contains(selectedProduct.getId())) {
-                                    if (selectedProduct.getShade_codes().contains(sl2.get(i).getShadeCode())) {
-                                        shadeModels.add(sl2.get(i));
+                        List<Db_ColourModel> primaryShades = new ArrayList<>();
+                        primaryShades = appDatabase.coloursDao().getShadesOfColor(activeColorModel.getPrimaryColor());
+                        if (primaryShades.size() > 0) {
+                            for (int i = 0; i < primaryShades.size(); i++) {
+                                if (primaryShades.get(i).getProduct_ids().contains(selectedProduct.getId())) {
+                                    if (selectedProduct.getShade_codes().contains(primaryShades.get(i).getShadeCode())) {
+                                        shadeModels.add(primaryShades.get(i));
                                     }
                                 }
                             }
@@ -633,14 +633,14 @@ public class FragmentColors extends BaseFragment implements View.OnClickListener
                     // shows. Otherwise the full shade list of that primary is read again. Every
                     // match overwrites selectedPosition, so with duplicate names the last match
                     // wins.
-                    List<Db_ColourModel> sl2 = new ArrayList<>();
+                    List<Db_ColourModel> shadesToSearch = new ArrayList<>();
                     if (fromProduct == true) {
-                        sl2 = shadeModels;
+                        shadesToSearch = shadeModels;
                     } else {
-                        sl2 = appDatabase.coloursDao().getShadesOfColor(activeColorModel.getPrimaryColor());
+                        shadesToSearch = appDatabase.coloursDao().getShadesOfColor(activeColorModel.getPrimaryColor());
                     }
-                    for (int i = 0; i < sl2.size(); i++) {
-                        if (sl2.get(i).getShadeName().equals(activeColorModel.getShadeName())) {
+                    for (int i = 0; i < shadesToSearch.size(); i++) {
+                        if (shadesToSearch.get(i).getShadeName().equals(activeColorModel.getShadeName())) {
                             shadesAdapter.selectedPosition = i;
                             ((GridLayoutManager) finalVerticalLayoutManager).scrollToPositionWithOffset(i, 0);
                             shadesAdapter.notifyItemChanged(shadesAdapter.selectedPosition);
