@@ -388,8 +388,8 @@ public class FragmentMyFavorites extends BaseFragment {
 
                 // These are effectively final copies of values assigned in the branches, so the
                 // anonymous listener can capture them.
-                String finalTextureId1 = textureId;
-                String finalShadeCode1 = shadeCode;
+                String finalTextureId = textureId;
+                String finalShadeCode = shadeCode;
                 favouriteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -404,10 +404,10 @@ public class FragmentMyFavorites extends BaseFragment {
                             // The type is taken from the texture id. An empty id means a colour
                             // ("0"); anything else means a texture ("1"). Colour favourites carry
                             // the shade code, and texture favourites carry an empty shade code.
-                            selectedFavourite.setType(finalTextureId1.equals("") ? "0" : "1");
-                            selectedFavourite.setShadeCode(finalShadeCode1);
-                            selectedFavourite.setShade_code(finalShadeCode1);
-                            selectedFavourite.setTextureCode(finalTextureId1);
+                            selectedFavourite.setType(finalTextureId.equals("") ? "0" : "1");
+                            selectedFavourite.setShadeCode(finalShadeCode);
+                            selectedFavourite.setShade_code(finalShadeCode);
+                            selectedFavourite.setTextureCode(finalTextureId);
                             callSaveFavouriteAPI(selectedFavourite, itemType, itemName, itemCode);
                         }else{
                             showLoginAlert("");
