@@ -67,7 +67,7 @@ public class ColorPickerDetailFragment extends BaseFragment {
         // variables
         ScrollView parent_bg = view.findViewById(R.id.parent_bg);
         TextView family = view.findViewById(R.id.family);
-        TextView code1 = view.findViewById(R.id.code);
+        TextView codeView = view.findViewById(R.id.code);
         TextView name = view.findViewById(R.id.name);
 
         TextView family_tv = view.findViewById(R.id.family_tv);
@@ -76,7 +76,7 @@ public class ColorPickerDetailFragment extends BaseFragment {
 
         // setting the details to the UI
         name.setText(" " + color_name);
-        code1.setText(" " + code);
+        codeView.setText(" " + code);
         family.setText(" " + primary);
 
         // converting the color string to color
@@ -95,7 +95,7 @@ public class ColorPickerDetailFragment extends BaseFragment {
             // text.
             parent_bg.setBackgroundColor(color);
             name.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGrey));
-            code1.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGrey));
+            codeView.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGrey));
             family.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGrey));
 
             family_tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGrey));
@@ -104,7 +104,7 @@ public class ColorPickerDetailFragment extends BaseFragment {
         }else{
             parent_bg.setBackgroundColor(color);
             name.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightGrey));
-            code1.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightGrey));
+            codeView.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightGrey));
             family.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightGrey));
 
             family_tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightGrey));
