@@ -1045,8 +1045,8 @@ public class BaseActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
         view.getBackground().setColorFilter(Color.DKGRAY, PorterDuff.Mode.SRC_IN); //Setting background color of the toast
-        TextView text1 = view.findViewById(android.R.id.message);
-        text1.setTextColor(Color.WHITE); //Setting text color of the toast
+        TextView messageView = view.findViewById(android.R.id.message);
+        messageView.setTextColor(Color.WHITE); //Setting text color of the toast
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
