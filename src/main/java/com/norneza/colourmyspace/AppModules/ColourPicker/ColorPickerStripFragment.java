@@ -241,7 +241,7 @@ public class ColorPickerStripFragment extends BaseFragment {
 
             stripContainer.addView(singleLayout);
 
-            final int position2 = i;
+            final int tilePosition = i;
             singleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -296,7 +296,7 @@ public class ColorPickerStripFragment extends BaseFragment {
 
                     // Icon states come from the model because the pick and favourite handlers
                     // record them there.
-                    CoordinatingColorModel colorModel = colorModels.get(position2);
+                    CoordinatingColorModel colorModel = colorModels.get(tilePosition);
                     if (colorModel.getPicked() == true) {
                         pick.setVisibility(View.GONE);
                         picked.setVisibility(View.VISIBLE);
