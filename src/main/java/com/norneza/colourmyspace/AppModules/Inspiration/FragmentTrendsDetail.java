@@ -513,15 +513,15 @@ public class FragmentTrendsDetail extends BaseFragment implements View.OnClickLi
      * width; all are 56dp high.
      */
     private void increaseWeightOfView(RelativeLayout layout) {
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, Utils_Constants.dpToPx(56, getActivity()), 1f);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, Utils_Constants.dpToPx(56, getActivity()), 3f);
-        firstLayout.setLayoutParams(params1);
-        secondLayout.setLayoutParams(params1);
-        thirdLayout.setLayoutParams(params1);
+        LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(0, Utils_Constants.dpToPx(56, getActivity()), 1f);
+        LinearLayout.LayoutParams expandedParams = new LinearLayout.LayoutParams(0, Utils_Constants.dpToPx(56, getActivity()), 3f);
+        firstLayout.setLayoutParams(collapsedParams);
+        secondLayout.setLayoutParams(collapsedParams);
+        thirdLayout.setLayoutParams(collapsedParams);
         firstLayout.getChildAt(0).setVisibility(View.GONE);
         secondLayout.getChildAt(0).setVisibility(View.GONE);
         thirdLayout.getChildAt(0).setVisibility(View.GONE);
-        layout.setLayoutParams(params2);
+        layout.setLayoutParams(expandedParams);
         layout.getChildAt(0).setVisibility(View.VISIBLE);
         // The icon fields are pointed at the expanded swatch so setFavoriteImage and
         // unsetFavoriteImage act on the icons the user can see.
