@@ -369,10 +369,10 @@ public class RegisterActivity extends BaseActivity {
                         // though the initial default is not.
                         String date = d + "-" + (m + 1) + "-" + y;
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                        Date datem;
+                        Date parsedDate;
                         try {
-                            datem = sdf.parse(date);
-                            String outputDateStr = sdf.format(datem);
+                            parsedDate = sdf.parse(date);
+                            String outputDateStr = sdf.format(parsedDate);
                             dobView.setText(outputDateStr);
                         } catch (ParseException e) {
                             e.printStackTrace();
