@@ -88,7 +88,7 @@ public class SignupService {
         });
     }
 
-    public void showAlertDialog(String msg, boolean cancelery, Context context) {
+    public void showAlertDialog(String msg, boolean cancelable, Context context) {
         //To show a simple message dialog
 
         new AlertDialog.Builder(context)
@@ -101,7 +101,7 @@ public class SignupService {
                 })
 
 
-                .setCancelable(cancelery)
+                .setCancelable(cancelable)
                 .show();
 
 
