@@ -25,10 +25,10 @@ public class AdapterSearchColor extends RecyclerView.Adapter<AdapterSearchColor.
      * The caller's list is kept as the displayed list, so filter() clears and refills that same
      * object. arraylist is a separate snapshot of every entry and is the source for each search.
      */
-    public AdapterSearchColor(Context context, List<Db_ColourModel> Aarray_all_colour_data) {
-        color_name_list = Aarray_all_colour_data;
+    public AdapterSearchColor(Context context, List<Db_ColourModel> allColours) {
+        color_name_list = allColours;
         arraylist = new ArrayList<>();
-        arraylist.addAll(Aarray_all_colour_data);
+        arraylist.addAll(allColours);
     }
 
     // Filters the shown list by shade name or shade code
