@@ -345,13 +345,13 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
             float puttyInitialCostOne = 198.0F;
             float puttyFinalCostOne = 198.0F;
 
-            float puttyCoverageMax2 = 20.0F;
-            float puttyCoverageMin2 = 25.0F;
+            float puttyCoverageMaxTwo = 20.0F;
+            float puttyCoverageMinTwo = 25.0F;
             float puttyInitialCostTwo = 147.0F;
             float puttyFinalCostTwo = 147.0F;
 
             float puttyRequirementMax = coverageArea / puttyCoverageMax;
-            float puttyRequirementMin = coverageArea / puttyCoverageMax2;
+            float puttyRequirementMin = coverageArea / puttyCoverageMaxTwo;
 
             puttyFinalCost = (puttyRequirementMax * puttyFinalCostOne) + (puttyRequirementMin * puttyFinalCostTwo);
 
@@ -361,7 +361,7 @@ public class PaintBudgetSolutionActivity extends BaseActivity {
             // From here on the two requirement variables hold the lighter coverage rates. The
             // quantity total has to be taken before this point.
             puttyRequirementMax = coverageArea / puttyCoverageMin;
-            puttyRequirementMin = coverageArea / puttyCoverageMin2;
+            puttyRequirementMin = coverageArea / puttyCoverageMinTwo;
 
             puttyInitialCost = (puttyRequirementMax * puttyInitialCostOne) + (puttyRequirementMin * puttyInitialCostTwo);
 
