@@ -58,7 +58,7 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
     public static ColorVisualiserSelectionActivity instance;
     DrawerLayout drawerLayout;
     ImageView navButton;
-    String language3 = "";
+    String language = "";
 
     private void bindWidgetsWithAnEvent() {
         // Only a change of selection swaps the fragment. Reselecting the current tab does nothing.
@@ -261,9 +261,9 @@ public class ColorVisualiserSelectionActivity extends BaseActivity
         drawerLayout = findViewById(R.id.drawer_layout);
 
         Prefs_SessionManagement prefs = new Prefs_SessionManagement(context);
-        language3 = LocaleHelper.getLanguage(ctx);
+        language = LocaleHelper.getLanguage(ctx);
         //tutorial
-        showTutorialPromptForSection(language3, "Previews");
+        showTutorialPromptForSection(language, "Previews");
 
 
         navButton = (ImageView) findViewById(R.id.nav_btn);
