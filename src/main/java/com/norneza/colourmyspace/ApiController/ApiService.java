@@ -67,7 +67,7 @@ public interface ApiService {
     Call<StatusMessageResponse> updatePassword(@Header("user_id") Integer user_id, @Body UpdatePasswordRequest updatePasswordRequest);
 
     @POST("user/profile/update")
-    Call<StatusMessageResponse> updateProfile(@Header("user_id") Integer user_id, @Body User updatePasswordRequest);
+    Call<StatusMessageResponse> updateProfile(@Header("user_id") Integer user_id, @Body User user);
 
     @Multipart
     @POST("user/profile/image/update")
@@ -123,7 +123,7 @@ public interface ApiService {
     @GET
     Call<ResponseBody> getColours(@Url String url);
     @GET("api/v3/youtubelinks")
-    Call<ResponseBody> getTutorialVideos(@Query("device-type") String str);
+    Call<ResponseBody> getTutorialVideos(@Query("device-type") String deviceType);
     @GET("api/wallart")
     Call<WallArtIdeasResponse> getWallArtIdeas(@Query("lang") String lang);
     @GET("api/v3/content-check-api")
@@ -177,7 +177,7 @@ public interface ApiService {
     Call<StatusMessageResponse> saveCalculatorLead(@Body SaveLeadRequest saveLeadRequest);
 
     @POST("http://203.0.113.10/detectEdgeAndroidV3")
-    Call<ImageFromEDResponse> getEdgeDetectedImage(@Body SendImageForEDRequest requestType);
+    Call<ImageFromEDResponse> getEdgeDetectedImage(@Body SendImageForEDRequest request);
 
 
 }
