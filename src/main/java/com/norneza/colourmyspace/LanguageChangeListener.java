@@ -14,7 +14,7 @@ class LanguageChangeListener implements SharedPreferences.OnSharedPreferenceChan
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
         if("Locale.Helper.Selected.Language".equals(key)) {
-            Log.d("QWEQWE", "change");
+            Log.d("LanguageChangeListener", "change");
             activity.recreate();
         }
     }

@@ -384,9 +384,9 @@ public class SplashActivity extends BaseActivity {
 
                     DB_ProductsModel[] receivedProducts = response.body().toArray(new DB_ProductsModel[0]);
                     dbCrud.insertProducts(receivedProducts);
-                    Log.e("alex", "array_size =" + receivedProducts.length);
+                    Log.e("SplashActivity", "array_size =" + receivedProducts.length);
                     for (int i = 0; i < receivedProducts.length; i++) {
-                        Log.e("alex", "array_product =" + i + " th value " + receivedProducts[i].getPriority());
+                        Log.e("SplashActivity", "array_product =" + i + " th value " + receivedProducts[i].getPriority());
                     }
                 }
                 checkShadesApi();
@@ -439,7 +439,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     try {
                         String jsonString = response.body().string();
-                        Log.e("alex", "json_string = " + jsonString);
+                        Log.e("SplashActivity", "json_string = " + jsonString);
                         java.lang.reflect.Type listType = new TypeToken<Collection<Db_ColourModel>>() {
                         }.getType();
                         // Gson reads the raw body as a JSON array of colour rows.
