@@ -188,10 +188,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 String name = stateInput.getText().toString();
-                cityNames.clear();
-                cityNames.addAll(database.citiesDao().getStateList(name).getCities());
-                Collections.sort(cityNames);
-                cityAdapter.notifyDataSetChanged();
+                showCities(database.citiesDao().getStateList(name).getCities());
             }
         });
 
@@ -204,10 +201,7 @@ public class RegisterActivity extends BaseActivity {
                 if (!hasFocus) {
                     String name = stateInput.getText().toString();
                     if (stateNames.contains(name)) {
-                        cityNames.clear();
-                        cityNames.addAll(database.citiesDao().getStateList(name).getCities());
-                        Collections.sort(cityNames);
-                        cityAdapter.notifyDataSetChanged();
+                        showCities(database.citiesDao().getStateList(name).getCities());
                     } else {
                         showErrorToast(context.getString(R.string.register_select_valid_state));
                         stateInput.setText("");
@@ -216,6 +210,14 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** Shows the given cities, sorted, in the city spinner. */
+    private void showCities(List<String> cities) {
+        cityNames.clear();
+        cityNames.addAll(cities);
+        Collections.sort(cityNames);
+        cityAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -282,10 +284,7 @@ public class RegisterActivity extends BaseActivity {
         // The city must belong to the submitted state; otherwise narrow the list and ask again.
         List<String> stateCities = database.citiesDao().getStateList(selectedState).getCities();
         if (stateCities != null && selectedCity != null && !stateCities.contains(selectedCity)) {
-            cityNames.clear();
-            cityNames.addAll(stateCities);
-            Collections.sort(cityNames);
-            cityAdapter.notifyDataSetChanged();
+            showCities(stateCities);
             showErrorToast(context.getString(R.string.register_toast_valid_state));
             return;
         }
