@@ -290,11 +290,11 @@ public class ImagesActivity extends AppCompatActivity implements ClickListener {
         @Override
         protected void onPreExecute() {
             //do UI works here
-            mTaskDialog = mProgressDialog = new ProgressDialog(ImagesActivity.this);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setMessage("loading...");
-            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            mProgressDialog.show();
+            mTaskDialog = new ProgressDialog(ImagesActivity.this);
+            mTaskDialog.setCancelable(false);
+            mTaskDialog.setMessage("loading...");
+            mTaskDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mTaskDialog.show();
         }
     }
 
