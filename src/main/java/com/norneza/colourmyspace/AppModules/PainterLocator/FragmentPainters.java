@@ -290,9 +290,9 @@ public class FragmentPainters extends BaseFragment implements GoogleApiClient.Co
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
                                     ResolvableApiException rae = (ResolvableApiException) e;
-                                    // Show the dialog by calling startResolutionForResult(), and check the
-                                    // result in onActivityResult().
-                                    rae.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
+                                    // Show the dialog from this fragment, so that its result comes back
+                                    // to this fragment's onActivityResult().
+                                    startIntentSenderForResult(rae.getResolution().getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0, null);
                                 } catch (IntentSender.SendIntentException sie) {
                                     sie.printStackTrace();
                                 }
