@@ -157,14 +157,16 @@ public class ColourTrailsTest {
 
     @Test
     public void searchFindsByKeywordPageByPageAndNotPastTheLastPage() {
-        trails().findViewById(R.id.search_trails).performClick();
+        ShowFragmentsActivity trails = trails();
+        assertTrue(AppHost.waitFor(() -> galleryAsked() > 0)); // the explore tab's own first page, before the search counts
+        trails.findViewById(R.id.search_trails).performClick();
         ExploreSearchActivity search = follow(ExploreSearchActivity.class);
         EditText input = search.findViewById(R.id.inputSearch);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         server.hits.clear();
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(0, server.hits.size());
+        assertEquals(0L, galleryAsked());
 
         input.setText("ROOM");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
